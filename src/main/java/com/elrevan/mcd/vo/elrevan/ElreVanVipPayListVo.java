@@ -1,0 +1,29 @@
+package com.elrevan.mcd.vo.elrevan;
+
+import java.util.List;
+
+/**
+ * Holds a list and a separately set total, which need not match the list size. list stays null
+ * until set.
+ */
+public class ElreVanVipPayListVo {
+    private List<ZWVipPayItemVo> list;
+
+    private int total;
+
+    public List<ZWVipPayItemVo> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setList(List<ZWVipPayItemVo> list) {
+        this.list = list;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}

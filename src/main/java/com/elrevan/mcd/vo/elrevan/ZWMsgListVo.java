@@ -1,0 +1,30 @@
+package com.elrevan.mcd.vo.elrevan;
+
+import java.util.List;
+
+/**
+ * Holds a list and a separately set total, which need not match the list size. list stays null
+ * until set.
+ */
+public class ZWMsgListVo {
+
+    private List<ZWMsgItemVo> list;
+
+    private int total;
+
+    public List<ZWMsgItemVo> getList() {
+        return list;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setList(List<ZWMsgItemVo> list) {
+        this.list = list;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}
