@@ -1,0 +1,213 @@
+package com.elrevan.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrevan.mcd.vo.auth.LoginVo;
+import com.elrevan.stubserver.StubServer;
+import com.elrevan.vertify.activity.IndexAct;
+import com.elrevan.vertify.network.OkHttpUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Runs the app under Robolectric against the backend replacement: starts activities as the app
+ * starts them, waits for the server's answers, and tears the screens down after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void resetServer() {
+        StubServer.reset();
+    }
+
+    @After
+    public void tearDownScreens() {
+        waitUntil("requests to finish", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = controllers.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, letting the HTTP threads answer. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public <T extends Activity> T launch(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+        controllers.add(controller);
+        return controller.setup().get();
+    }
+
+    public <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                @SuppressWarnings("unchecked")
+                ActivityController<T> found = (ActivityController<T>) controller;
+                return found;
+            }
+        }
+        throw new AssertionError("not launched here: " + activity);
+    }
+
+    /** Starts the activity that the given one asked for, which must be of the expected class. */
+    public <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return launch(expected, next);
+    }
+
+    /** The launcher start: StartAct, then IndexAct after the 1.5 s splash. */
+    public IndexAct startFromLauncher() {
+        StartAct start = launch(StartAct.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return follow(start, IndexAct.class);
+    }
+
+    /** Marks the first-run agreement as accepted, as agreeing to it does. */
+    public static void agreementAccepted() {
+        HQCHApplication.userInfo.setIsShowProtocol("1");
+    }
+
+    /** Registers or logs in the phone at the server and stores the login as the app does. */
+    public static LoginVo loginAs(String phone) {
+        try {
+            OkHttpClient client = new OkHttpClient();
+            post(client, "/business/member/getVerificationCode", new FormBody.Builder().add("phone", phone).add("type", "1").build());
+            JsonObject answer = post(client, "/business/member/getSmsRegOrLogin",
+                    new FormBody.Builder().add("phone", phone).add("smsCode", StubServer.smsCode(phone)).build());
+            LoginVo vo = new Gson().fromJson(answer.get("data"), LoginVo.class);
+            HQCHApplication.userInfo.updateLoginInfo(vo);
+            return vo;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static JsonObject post(OkHttpClient client, String path, FormBody body) throws Exception {
+        Request request = new Request.Builder().url(HQCHApplication.IP_CMS + path).post(body).build();
+        try (Response response = client.newCall(request).execute()) {
+            JsonObject json = new Gson().fromJson(response.body().string(), JsonObject.class);
+            assertEquals(json.toString(), 0, json.get("code").getAsInt());
+            return json;
+        }
+    }
+
+    /** Runs the action, which must end the app with System.exit(0); the exit is stopped there. */
+    @SuppressWarnings("removal")
+    public static void assertExits(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new ExitStopped(status);
+            }
+        });
+        try {
+            action.run();
+            fail("the app did not exit");
+        } catch (ExitStopped stopped) {
+            assertEquals(0, stopped.status);
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    private static class ExitStopped extends SecurityException {
+        final int status;
+
+        ExitStopped(int status) {
+            this.status = status;
+        }
+    }
+
+    public static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void click(View view) {
+        if (!view.performClick()) {
+            fail("nothing handled the click on " + view);
+        }
+        idle();
+    }
+
+    /** The first visible TextView in the tree whose text is the given one. */
+    public static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
