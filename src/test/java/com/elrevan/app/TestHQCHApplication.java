@@ -1,15 +1,18 @@
 package com.elrevan.app;
 
+import com.elrevan.mcd.util.file.ResourceDirGenerator;
 import com.elrevan.stubserver.StubServer;
 
 /**
  * The app's own Application, pointed at the backend replacement on 127.0.0.1 before it starts.
+ * Each test is a new app process with its own data folder, so the folder singleton starts afresh.
  */
 public class TestHQCHApplication extends HQCHApplication {
 
     @Override
     public void onCreate() {
         IP_CMS = StubServer.start();
+        ResourceDirGenerator.instance = null;
         super.onCreate();
     }
 }
