@@ -1,5 +1,6 @@
 package com.elrevan.app;
 
+import com.elrevan.mcd.util.file.ResourceDirGenerator;
 import com.elrevan.stubserver.StubServer;
 
 /**
@@ -10,6 +11,8 @@ public class TestHQCHApplication extends HQCHApplication {
     @Override
     public void onCreate() {
         IP_CMS = StubServer.start();
+        // A new process in effect: forget the files dir of an earlier test's Application.
+        ResourceDirGenerator.instance = null;
         super.onCreate();
     }
 }
