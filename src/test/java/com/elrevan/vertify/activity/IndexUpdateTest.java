@@ -1,0 +1,121 @@
+package com.elrevan.vertify.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.elrevan.app.AppTestCase;
+import com.elrevan.app.HQCHApplication;
+import com.elrevan.app.R;
+import com.elrevan.mcd.widget.dialog.VersionUpdateDialog;
+import com.elrevan.mcd.widget.window.WindowPriority;
+import com.elrevan.mcd.widget.window.WindowTaskManager;
+import com.elrevan.stubserver.StubServer;
+import com.elrevan.vertify.network.OkHttpUtils;
+import com.elrevan.vertify.service.DownloadApkService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The update check after the agreement window, the package download and its installation. */
+public class IndexUpdateTest extends AppTestCase {
+
+    static void waitForRequests() {
+        waitUntil("requests to finish", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle(); // the last answer is posted to the main thread just before its call ends
+    }
+
+    static VersionUpdateDialog shownUpdate() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof VersionUpdateDialog && dialog.isShowing()) {
+                return (VersionUpdateDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    static View waitForUpdate() {
+        waitUntil("the update dialog", () -> shownUpdate() != null);
+        return shownUpdate().getWindow().getDecorView();
+    }
+
+    @Test
+    public void afterAgreementNewerVersionIsDownloadedAndInstalled() throws Exception {
+        IndexAct index = startFromLauncher();
+        waitForRequests();
+        assertNull("update shown over the agreement", shownUpdate());
+        click(findText(IndexAgreementTest.shownAgreement().getWindow().getDecorView(), "同意"));
+
+        View update = waitForUpdate();
+        click(findText(update, "立即更新"));
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadApkService.class.getName(), download.getComponent().getClassName());
+        assertEquals(HQCHApplication.IP_CMS + "/download/update.apk", download.getStringExtra("urlStr"));
+
+        Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
+        File apk = new File(index.getFilesDir(), "elrevan10000001/update.apk");
+        for (long end = System.currentTimeMillis() + 10_000; !apk.exists(); Thread.sleep(10)) {
+            assertTrue("no package downloaded", System.currentTimeMillis() < end);
+        }
+        TextView percent = update.findViewById(R.id.tv_progress_percent);
+        assertEquals("progress reached the dialog off the main thread", "0%", percent.getText().toString());
+        View install = update.findViewById(R.id.btn_install);
+        waitUntil("the download", () -> install.getVisibility() == View.VISIBLE);
+        assertEquals(100, ((ProgressBar) update.findViewById(R.id.pb_progress)).getProgress());
+        assertEquals("100%", percent.getText().toString());
+
+        click(install);
+        Intent installer = shadowOf(index).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content://com.elrevan.app.fileprovider/apk/update.apk", installer.getData().toString());
+        byte[] bytes = Files.readAllBytes(apk.toPath());
+        assertEquals(32 * 1024, bytes.length);
+        assertTrue(new String(bytes, StandardCharsets.US_ASCII).startsWith("ELREVAN STUB UPDATE PACKAGE versionCode=2\n"));
+    }
+
+    @Test
+    public void versionNotNewerShowsNothingAndLeavesNothingQueued() {
+        StubServer.setNewestVersion(1, false);
+        agreementAccepted();
+        IndexAct index = startFromLauncher();
+        waitForRequests();
+        assertNull(shownUpdate());
+
+        ProbeWindow later = new ProbeWindow();
+        WindowTaskManager.getInstance().addWindow(later.wrapped(WindowPriority.BUSINESS));
+        WindowTaskManager.getInstance().continueShow(index, index.getSupportFragmentManager());
+        assertTrue("the queue still waits on the update check", later.showing);
+    }
+
+    @Test
+    public void closeHidesNonForcedUpdate() {
+        agreementAccepted();
+        startFromLauncher();
+        View close = waitForUpdate().findViewById(R.id.iv_close);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        click(close);
+        assertNull(shownUpdate());
+    }
+
+    @Test
+    public void forcedUpdateHasNoClose() {
+        StubServer.setNewestVersion(2, true);
+        agreementAccepted();
+        startFromLauncher();
+        assertEquals(View.GONE, waitForUpdate().findViewById(R.id.iv_close).getVisibility());
+    }
+}
