@@ -13,6 +13,9 @@ public class TestHQCHApplication extends HQCHApplication {
     public void onCreate() {
         IP_CMS = StubServer.start();
         ResourceDirGenerator.instance = null;
+        // A device creates the manifest's content providers before Application.onCreate;
+        // Robolectric only on first use. PicassoProvider hands Picasso.get() its context.
+        getContentResolver().acquireContentProviderClient(getPackageName() + ".com.squareup.picasso").close();
         super.onCreate();
     }
 }
