@@ -92,6 +92,7 @@ public class ScriptureDivineDialog extends Dialog {
      * Stores payDetail before showing, so the agreement link can read its URL.
      */
     public void show(ScriptureDivinePayDetailVo payDetail) {
+        create();
         this.payDetail = payDetail;
 
         tv_title.setText("支付看看金额" + payDetail.getPrice() + "元");
