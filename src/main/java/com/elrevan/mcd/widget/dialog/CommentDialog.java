@@ -90,6 +90,7 @@ public class CommentDialog extends Dialog {
 	 * Sets the hint and clears the previous text on every show, so old input never reappears.
 	 */
 	public void show(String hintText) {
+		create();
 		setHint(hintText);
 		cleanContent();
 		show();
