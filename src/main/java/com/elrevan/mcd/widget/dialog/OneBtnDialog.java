@@ -35,8 +35,6 @@ public class OneBtnDialog extends Dialog {
         // is first shown.
         setContentView(rootView);
 
-        messageView.setVisibility(View.GONE);
-
         Window window = getWindow();
         window.setBackgroundDrawableResource(R.drawable.shape_corner_white_12);
 
@@ -59,6 +57,7 @@ public class OneBtnDialog extends Dialog {
         titleView = rootView.findViewById(R.id.dialog_title);
         messageView = rootView.findViewById(R.id.dialog_message);
         confirmButton = rootView.findViewById(R.id.dialog_confirm);
+        messageView.setVisibility(View.GONE);
     }
 
     @Override
