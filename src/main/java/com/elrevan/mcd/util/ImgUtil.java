@@ -91,9 +91,7 @@ public class ImgUtil {
             bitmap = scaled;
         }
         if (quality > 0 && quality < 100) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-            byte[] bytes = out.toByteArray();
+            byte[] bytes = compressToJpeg(bitmap, quality);
             Bitmap reencoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             if (reencoded != null) {
                 bitmap.recycle();

@@ -1,7 +1,7 @@
 package com.elrevan.vertify.network.callback;
 
+import com.elrevan.mcd.util.JsonParserUtil;
 import com.elrevan.mcd.vo.base.BaseVo;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.ParameterizedType;
@@ -17,8 +17,6 @@ import okhttp3.ResponseBody;
  * InterfaceException passed to onError.
  */
 public abstract class InterfaceCallback<T> extends Callback<BaseVo<T>> {
-    public static final Gson GSON = new Gson();
-
     @Override
     public BaseVo<T> parseNetworkResponse(Response response, int id) throws Exception {
         ResponseBody body = response.body();
@@ -27,7 +25,7 @@ public abstract class InterfaceCallback<T> extends Callback<BaseVo<T>> {
         }
         String json = body.string();
         Type type = TypeToken.getParameterized(BaseVo.class, getDataType()).getType();
-        return GSON.fromJson(json, type);
+        return JsonParserUtil.GSON.fromJson(json, type);
     }
 
     /**
