@@ -2,6 +2,7 @@ package com.elrevan.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.elrevan.mcd.util.wx.WxApiUtil;
 import com.elrevan.mcd.vo.auth.LoginVo;
 import com.elrevan.stubserver.StubServer;
 import com.elrevan.vertify.activity.IndexAct;
@@ -19,6 +23,8 @@ import com.elrevan.vertify.network.OkHttpUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +34,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,6 +55,7 @@ import okhttp3.Response;
 public abstract class AppTestCase {
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private Runnable restoreWechat;
 
     @Before
     public void resetServer() {
@@ -62,6 +72,9 @@ public abstract class AppTestCase {
             }
         }
         idle();
+        if (restoreWechat != null) {
+            restoreWechat.run();
+        }
     }
 
     public static void idle() {
@@ -148,6 +161,30 @@ public abstract class AppTestCase {
         }
     }
 
+    /**
+     * Records the requests the app hands to the WeChat SDK, which still gets them (WeChat is not
+     * installed here, so it sends nothing on). The SDK is handed back after the test.
+     */
+    public List<BaseReq> recordWechatRequests() {
+        WxApiUtil wx = WxApiUtil.get();
+        IWXAPI real = wx.api;
+        List<BaseReq> sent = new ArrayList<>();
+        wx.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+            if (method.getName().equals("sendReq")) {
+                sent.add((BaseReq) args[0]);
+            }
+            try {
+                return method.invoke(real, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
+        if (restoreWechat == null) {
+            restoreWechat = () -> wx.api = real;
+        }
+        return sent;
+    }
+
     /** Runs the action, which must end the app with System.exit(0); the exit is stopped there. */
     @SuppressWarnings("removal")
     public static void assertExits(Runnable action) {
@@ -189,6 +226,34 @@ public abstract class AppTestCase {
             fail("nothing handled the click on " + view);
         }
         idle();
+    }
+
+    /** Lets every request the app has sent, and those its answers send, be answered on the main thread. */
+    public static void settle() {
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        do {
+            waitUntil("the server's answers", () -> dispatcher.runningCallsCount() == 0);
+            idle();
+        } while (dispatcher.runningCallsCount() > 0);
+    }
+
+    /** Taps the shown text: the nearest clickable view around it, else the list row holding it. */
+    public static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("\"" + text + "\" is not shown", view);
+        while (!view.hasOnClickListeners()) {
+            ViewParent parent = view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                assertTrue(list.performItemClick(view, position, list.getItemIdAtPosition(position)));
+                idle();
+                return;
+            }
+            assertTrue("nothing to tap around \"" + text + "\"", parent instanceof View);
+            view = (View) parent;
+        }
+        click(view);
     }
 
     /** The first visible TextView in the tree whose text is the given one. */

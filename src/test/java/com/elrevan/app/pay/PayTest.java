@@ -3,7 +3,6 @@ package com.elrevan.app.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import com.elrevan.app.AppTestCase;
 import com.elrevan.app.HQCHApplication;
 import com.elrevan.app.R;
 import com.elrevan.app.wxapi.WXPayEntryActivity;
-import com.elrevan.mcd.util.wx.WxApiUtil;
 import com.elrevan.mcd.vo.elrevan.ZWMsgItemVo;
 import com.elrevan.mcd.widget.dialog.ElreVanPayDialog;
 import com.elrevan.mcd.widget.dialog.ElreVanRewardDialog;
@@ -33,7 +30,6 @@ import com.elrevan.vertify.activity.news.ElreVanNewsDetailAct;
 import com.elrevan.vertify.activity.news.ElreVanNewsIndexFragment;
 import com.elrevan.vertify.activity.news.ElreVanNewsNineListAct;
 import com.elrevan.vertify.activity.user.ElreVanUserCenterFragment;
-import com.elrevan.vertify.network.OkHttpUtils;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -41,7 +37,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -52,9 +47,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -155,7 +147,7 @@ public class PayTest extends AppTestCase {
         assertEquals(white, ((TextView) firstRow.getChildAt(0)).getCurrentTextColor());
         assertNotEquals(white, ((TextView) firstRow.getChildAt(1)).getCurrentTextColor());
 
-        tapText(reward.ll_content, "¥5");
+        tap(reward.ll_content, "¥5");
         click(reward.btn_sure);
         ElreVanPayDialog pay = detail.payDialog;
         click(pay.ll_zfb);
@@ -279,11 +271,8 @@ public class PayTest extends AppTestCase {
 
     // ---- helpers ----
 
-    private final List<Runnable> undo = new ArrayList<>();
-
     @After
-    public void undo() {
-        for (Runnable step : undo) step.run();
+    public void clearPayAnswer() {
         PayTask.setNextResultForTest(null);
     }
 
@@ -305,10 +294,10 @@ public class PayTest extends AppTestCase {
         IndexAct index = startFromLauncher();
         ElreVanNewsIndexFragment news = (ElreVanNewsIndexFragment) index.fragments.get(0);
         waitUntil("the news types", () -> findText(news.listView, "每日运势") != null);
-        tapText(news.listView, "每日运势");
+        tap(news.listView, "每日运势");
         ElreVanNewsNineListAct list = follow(index, ElreVanNewsNineListAct.class);
         waitUntil("the messages", () -> findText(list.listView, title) != null);
-        tapText(list.listView, title);
+        tap(list.listView, title);
         ElreVanNewsDetailAct detail = follow(list, ElreVanNewsDetailAct.class);
         waitUntil("the detail", () -> detail.newsItem != null);
         return detail;
@@ -338,12 +327,6 @@ public class PayTest extends AppTestCase {
         click(pay.btn_sure);
     }
 
-    /** Lets the running requests answer. */
-    private static void settle() {
-        waitUntil("requests to finish", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        idle();
-    }
-
     private static ElreVanVipItemView row(ElreVanVipPayTypeDialog plans, int index) {
         return (ElreVanVipItemView) plans.ll_content.getChildAt(index);
     }
@@ -364,47 +347,6 @@ public class PayTest extends AppTestCase {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Taps the text as a finger would: the nearest clickable view holding it, or its list row. */
-    private static void tapText(View root, String text) {
-        View view = findText(root, text);
-        assertNotNull("no text " + text, view);
-        while (view != null) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                idle();
-                return;
-            }
-            if (view.hasOnClickListeners()) {
-                click(view);
-                return;
-            }
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        throw new AssertionError("nothing to tap for " + text);
-    }
-
-    /**
-     * Records what the app hands to the WeChat SDK, which still gets it (WeChat is not installed
-     * here, so the SDK sends nothing on).
-     */
-    private List<BaseReq> recordWechatRequests() {
-        WxApiUtil wx = WxApiUtil.get();
-        IWXAPI real = wx.api;
-        List<BaseReq> sent = new ArrayList<>();
-        wx.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
-            if (method.getName().equals("sendReq")) sent.add((BaseReq) args[0]);
-            try {
-                return method.invoke(real, args);
-            } catch (InvocationTargetException e) {
-                throw e.getCause();
-            }
-        });
-        undo.add(() -> wx.api = real);
-        return sent;
     }
 
     private static PayResp payResp(int errCode, String prepayId) {

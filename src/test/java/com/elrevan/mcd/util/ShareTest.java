@@ -13,16 +13,12 @@ import com.elrevan.mcd.util.wx.WxApiUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.*;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,24 +28,11 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends AppTestCase {
 
-    private final List<BaseReq> sent = new ArrayList<>();
-    private IWXAPI sdk;
+    private List<BaseReq> sent;
 
     @Before
     public void recordRequests() {
-        sdk = WxApiUtil.get().api;
-        WxApiUtil.get().api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add((BaseReq) args[0]);
-                    }
-                    return method.invoke(sdk, args);
-                });
-    }
-
-    @After
-    public void restoreSdk() {
-        WxApiUtil.get().api = sdk;
+        sent = recordWechatRequests();
     }
 
     private static WXMediaMessage webpage(String title, String description) {
