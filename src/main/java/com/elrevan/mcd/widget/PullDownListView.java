@@ -54,6 +54,7 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
     public OnListViewScroll onListViewScrollListener;
 
     public boolean footCanLoad = true;
+    public boolean footLoading;
 
     public PullDownListView(Context context) {
         this(context, null);
@@ -136,11 +137,11 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
     }
 
     /**
-     * This can fire again each time scrolling stops at the end, even before onFootRefreshComplete.
-     * It is suppressed only by footCanLoad or a missing listener.
+     * Fires once until onFootRefreshComplete; suppressed by footCanLoad or a missing listener.
      */
     public final void callFootRefresh() {
-        if (onFootRefreshListener != null && footCanLoad) {
+        if (onFootRefreshListener != null && footCanLoad && !footLoading) {
+            footLoading = true;
             onFootRefreshListener.onFootRefresh();
             footerLoadingView.setVisibility(VISIBLE);
         }
@@ -155,6 +156,7 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
 
 
     public void onFootRefreshComplete() {
+        footLoading = false;
         footerLoadingView.setVisibility(INVISIBLE);
     }
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Downloads the update package named by the extra "urlStr" to the apk folder as "update.apk" and
  * posts DownloadEvent on the main thread: the percentage whenever it changes (0..100), -1 on
- * failure. Stops itself when done.
+ * failure. On success it starts the install itself. Stops itself when done.
  */
 public class DownloadApkService extends Service {
 
@@ -100,7 +100,11 @@ public class DownloadApkService extends Service {
             tmpFile.delete();
         }
         postProgress(ok ? 100 : -1);
+        boolean installNow = ok;
         mainHandler.post(() -> {
+            if (installNow) {
+                installApk(this);
+            }
             downloading = false;
             stopSelf();
         });

@@ -1,5 +1,6 @@
 package com.elrevan.app.pay;
 
+import static com.elrevan.vertify.activity.news.NewsTestCase.serverDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -267,6 +268,33 @@ public class PayTest extends AppTestCase {
         assertFalse(mine.loadDialog.isShowing());
         assertNull(HQCHApplication.userInfo.getUserId());
         assertEquals(View.VISIBLE, mine.ll_noLogin.getVisibility());
+    }
+
+    // ---- the server unreachable ----
+
+    @Test
+    public void orderOnDetailWithTheServerUnreachableToastsAFailure() {
+        ElreVanNewsDetailAct detail = openDetail("金牛座本月财运详解");
+        waitUntil("the price", () -> "¥6.00".contentEquals(detail.singlePayDialog.tv_money.getText()));
+        serverDown();
+        buySingle(detail, true);
+        waitUntil("the failure", () -> "支付失败".equals(latestToast()));
+        assertFalse(detail.loadDialog.isShowing());
+    }
+
+    @Test
+    public void vipPlansThatFailedToLoadSubmitNothing() {
+        ElreVanUserCenterFragment mine = openUserCentre();
+        serverDown();
+        click(mine.btn_openVip);
+        settle();
+        ElreVanVipPayTypeDialog plans = mine.vipPayTypeDialog;
+        assertEquals(0, plans.ll_content.getChildCount());
+        click(plans.iv_checkBox);
+        click(plans.btn_sure);
+        settle();
+        assertFalse(plans.isShowing());
+        assertNull(mine.payDialog);
     }
 
     // ---- helpers ----

@@ -45,11 +45,12 @@ public class UtilitiesTest extends AppTestCase {
         File cached = file(new File(app.getCacheDir(), "picasso-cache"), "a", 1024 * 1024);
         File stored = file(app.getFilesDir(), "b", 512 * 1024);
 
-        assertEquals("1.512M", CacheDataManager.getTotalCacheSize(app));
+        assertEquals("1.50M", CacheDataManager.getTotalCacheSize(app));
         CacheDataManager.clearAllCache(app);
         assertFalse(cached.exists());
         assertFalse(stored.exists());
-        assertEquals("0.0M", CacheDataManager.getTotalCacheSize(app));
+        assertEquals("0.00M", CacheDataManager.getTotalCacheSize(app));
+        assertEquals("1.05M", CacheDataManager.getFormatSize(1_100_000));
     }
 
     @Test

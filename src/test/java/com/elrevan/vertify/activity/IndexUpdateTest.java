@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -52,6 +53,17 @@ public class IndexUpdateTest extends AppTestCase {
         return shownUpdate().getWindow().getDecorView();
     }
 
+    /** Runs the download the dialog started and waits, without running its posts, for the package. */
+    static File download(Intent download) throws InterruptedException {
+        // called directly: the controller's startCommand would run the main looper
+        Robolectric.buildService(DownloadApkService.class, download).create().get().onStartCommand(download, 0, 1);
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "elrevan10000001/update.apk");
+        for (long end = System.currentTimeMillis() + 10_000; !apk.exists(); Thread.sleep(10)) {
+            assertTrue("no package downloaded", System.currentTimeMillis() < end);
+        }
+        return apk;
+    }
+
     @Test
     public void afterAgreementNewerVersionIsDownloadedAndInstalled() throws Exception {
         IndexAct index = startFromLauncher();
@@ -65,11 +77,7 @@ public class IndexUpdateTest extends AppTestCase {
         assertEquals(DownloadApkService.class.getName(), download.getComponent().getClassName());
         assertEquals(HQCHApplication.IP_CMS + "/download/update.apk", download.getStringExtra("urlStr"));
 
-        Robolectric.buildService(DownloadApkService.class, download).create().startCommand(0, 1);
-        File apk = new File(index.getFilesDir(), "elrevan10000001/update.apk");
-        for (long end = System.currentTimeMillis() + 10_000; !apk.exists(); Thread.sleep(10)) {
-            assertTrue("no package downloaded", System.currentTimeMillis() < end);
-        }
+        File apk = download(download);
         TextView percent = update.findViewById(R.id.tv_progress_percent);
         assertEquals("progress reached the dialog off the main thread", "0%", percent.getText().toString());
         View install = update.findViewById(R.id.btn_install);
@@ -101,14 +109,29 @@ public class IndexUpdateTest extends AppTestCase {
         assertTrue("the queue still waits on the update check", later.showing);
     }
 
+    /** Closed during the download, the dialog says it goes on; the service installs when done. */
     @Test
-    public void closeHidesNonForcedUpdate() {
+    public void closingDuringTheDownloadStillEndsInTheInstall() throws Exception {
         agreementAccepted();
         startFromLauncher();
-        View close = waitForUpdate().findViewById(R.id.iv_close);
+        View update = waitForUpdate();
+        View close = update.findViewById(R.id.iv_close);
         assertEquals(View.VISIBLE, close.getVisibility());
+        click(findText(update, "立即更新"));
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        download(download);
+        TextView percent = update.findViewById(R.id.tv_progress_percent);
+        while ("0%".contentEquals(percent.getText())) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // up to the first part's progress
+        }
         click(close);
+        assertEquals("正在后台下载，下载成功后将自动安装", latestToast());
         assertNull(shownUpdate());
+
+        waitUntil("the install", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("content://com.elrevan.app.fileprovider/apk/update.apk", installer.getData().toString());
     }
 
     @Test

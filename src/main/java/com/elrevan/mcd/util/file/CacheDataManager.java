@@ -6,6 +6,7 @@ import android.os.Environment;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 清理缓存数据
@@ -92,10 +93,8 @@ public class CacheDataManager {
      * 格式转换
      */
     public static String getFormatSize(long size) {
-        // The part after the dot is the leftover KB, not a decimal fraction. For example,
-        // 1,572,864 bytes gives 1536 KB, which is shown as "1.512M".
-        long res = size / 1024;
-        return (int) (res / 1024) + "." + (int) (res % 1024) + "M";
+        // Megabytes with two decimals: 1,572,864 bytes is shown as "1.50M".
+        return String.format(Locale.US, "%.2fM", size / 1024.0 / 1024.0);
     }
 
     /**

@@ -96,8 +96,7 @@ public class ElreVanRewardDialog extends Dialog {
     }
 
     private void onSureClick(View view) {
-        if (submitListener != null) {
-            // selectedItem is null if no list has loaded yet.
+        if (submitListener != null && selectedItem != null) {
             submitListener.onSubmit(selectedItem);
         }
         dismiss();

@@ -83,8 +83,7 @@ public class ElreVanSinglePayTypeDialog extends Dialog {
     }
 
     private void onSureClick(View view) {
-        if (submitListener != null) {
-            // Receives null when no type "1" item was ever found.
+        if (submitListener != null && selectedItem != null) {
             submitListener.onSubmit(selectedItem);
         }
         dismiss();

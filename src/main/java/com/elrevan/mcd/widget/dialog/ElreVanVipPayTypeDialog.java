@@ -92,7 +92,7 @@ public class ElreVanVipPayTypeDialog extends Dialog {
             PublicUtil.initToast(context, "请阅读并同意" + tv_agreement.getText().toString());
             return;
         }
-        if (submitListener != null) {
+        if (submitListener != null && selectedItem != null) {
             submitListener.onSubmit(selectedItem);
         }
         dismiss();

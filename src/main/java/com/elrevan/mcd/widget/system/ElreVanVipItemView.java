@@ -50,9 +50,8 @@ public class ElreVanVipItemView extends LinearLayout {
         priceTag = (TextView) findViewById(R.id.tv_priceTag);
         oriPrice = (TextView) findViewById(R.id.tv_oriPrice);
         validTime = (TextView) findViewById(R.id.tv_time);
-        // Draws the original price struck through. This replaces the paint flags rather than
-        // adding to them.
-        oriPrice.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Draws the original price struck through, keeping the other paint flags.
+        oriPrice.setPaintFlags(oriPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,11 +54,10 @@ public class LoadDataTips extends ConstraintLayout {
                 rootView.setBackground(a.getDrawable(R.styleable.LoadDataTips_android_background));
             }
 
-            // Replaces the icon's layout params with plain ViewGroup ones, square at iconSize
-            // pixels.
+            // Sizes the icon square at iconSize pixels, keeping its constraint layout params.
             if (a.hasValue(R.styleable.LoadDataTips_ldt_iconSize)) {
                 int iconSize = a.getDimensionPixelSize(R.styleable.LoadDataTips_ldt_iconSize, 0);
-                iconView.setLayoutParams(new ViewGroup.LayoutParams(iconSize, iconSize));
+                setIconSize(iconSize, iconSize);
             }
 
             // Icon and title are applied even when these attributes are absent. The icon

@@ -60,8 +60,8 @@ public class PayItemView extends LinearLayout {
         preferentialView = findViewById(R.id.tv_preferential);
         priceView = findViewById(R.id.tv_price);
         oriPriceView = findViewById(R.id.tv_ori_price);
-        // Replaces the paint flags with strike-through so the original price reads as crossed out.
-        oriPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through to the paint flags so the original price reads as crossed out.
+        oriPriceView.setPaintFlags(oriPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public void setPayItemVo(PayItemVo payItemVo){

@@ -31,7 +31,7 @@ import com.elrevan.vertify.activity.AppBaseAct;
 import com.elrevan.vertify.base.InterfaceConstant;
 import com.elrevan.vertify.network.OkHttpUtils;
 import com.elrevan.vertify.network.callback.InterfaceCallback;
-import com.elrevan.vertify.network.utils.InterfaceException;
+import com.elrevan.vertify.network.utils.Exceptions;
 
 import okhttp3.Call;
 
@@ -277,10 +277,8 @@ public class ElreVanNewsDetailAct extends AppBaseAct {
             @Override
             public void onError(Call call, Exception e, int id) {
                 loadDialog.dismiss();
-                // Expects every error from InterfaceCallback to be an InterfaceException carrying
-                // a BaseVo with the message.
-                InterfaceException interfaceException = (InterfaceException) e;
-                PublicUtil.initToast(mContext, interfaceException.getBaseVo().getMsg() + "");
+                // The server's message for a refused order, a plain one for a network error.
+                PublicUtil.initToast(mContext, Exceptions.getExceptionMsg(e, "支付失败"));
             }
         });
     }

@@ -117,7 +117,11 @@ public class NewsListTest extends NewsTestCase {
         assertFalse(nine.listView.footCanLoad);
     }
 
-    /** 2 of type 201's 3 messages a page: a failed page 2 keeps the rows, page 2 appends and ends the foot loading, a pull starts again. */
+    /**
+     * 2 of type 201's 3 messages a page: a failed page 2 keeps the rows, page 2 is asked for once
+     * however often the end is reached while it loads, appends and ends the foot loading, a pull
+     * starts again.
+     */
     @Test
     public void theListPagesToTheTotalAndKeepsItsRowsWhenAPageFails() {
         ElreVanNewsListAct list = listOf("201");
@@ -134,6 +138,7 @@ public class NewsListTest extends NewsTestCase {
         assertEquals(View.GONE, list.dataTips.getVisibility());
 
         serverUp();
+        list.listView.callFootRefresh();
         list.listView.callFootRefresh();
         settle();
         assertEquals(3, rows(list.listView));
