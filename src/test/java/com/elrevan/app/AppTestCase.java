@@ -19,6 +19,7 @@ import com.elrevan.mcd.util.wx.WxApiUtil;
 import com.elrevan.mcd.vo.auth.LoginVo;
 import com.elrevan.stubserver.StubServer;
 import com.elrevan.vertify.activity.IndexAct;
+import com.elrevan.vertify.activity.news.ElreVanNewsNineListAct;
 import com.elrevan.vertify.network.OkHttpUtils;
 
 import com.google.gson.Gson;
@@ -130,6 +131,17 @@ public abstract class AppTestCase {
         StartAct start = launch(StartAct.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         return follow(start, IndexAct.class);
+    }
+
+    /** The agreement accepted, started from the launcher, the first tab's 每日运势 opened and shown. */
+    public ElreVanNewsNineListAct openDailyFortune() {
+        agreementAccepted();
+        IndexAct index = startFromLauncher();
+        settle();
+        tap(index.fragments.get(0).getView(), "每日运势");
+        ElreVanNewsNineListAct nine = follow(index, ElreVanNewsNineListAct.class);
+        settle();
+        return nine;
     }
 
     /** Marks the first-run agreement as accepted, as agreeing to it does. */

@@ -28,7 +28,6 @@ import com.elrevan.mcd.widget.system.ElreVanVipItemView;
 import com.elrevan.stubserver.StubServer;
 import com.elrevan.vertify.activity.IndexAct;
 import com.elrevan.vertify.activity.news.ElreVanNewsDetailAct;
-import com.elrevan.vertify.activity.news.ElreVanNewsIndexFragment;
 import com.elrevan.vertify.activity.news.ElreVanNewsNineListAct;
 import com.elrevan.vertify.activity.user.ElreVanUserCenterFragment;
 import com.tencent.mm.opensdk.constants.Build;
@@ -318,13 +317,7 @@ public class PayTest extends AppTestCase {
     /** Logged in and started from the launcher, the message opened from the first tab's 每日运势. */
     private ElreVanNewsDetailAct openDetail(String title) {
         loginAs(PHONE);
-        agreementAccepted();
-        IndexAct index = startFromLauncher();
-        ElreVanNewsIndexFragment news = (ElreVanNewsIndexFragment) index.fragments.get(0);
-        waitUntil("the news types", () -> findText(news.listView, "每日运势") != null);
-        tap(news.listView, "每日运势");
-        ElreVanNewsNineListAct list = follow(index, ElreVanNewsNineListAct.class);
-        waitUntil("the messages", () -> findText(list.listView, title) != null);
+        ElreVanNewsNineListAct list = openDailyFortune();
         tap(list.listView, title);
         ElreVanNewsDetailAct detail = follow(list, ElreVanNewsDetailAct.class);
         waitUntil("the detail", () -> detail.newsItem != null);

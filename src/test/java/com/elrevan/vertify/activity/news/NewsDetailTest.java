@@ -12,7 +12,6 @@ import com.elrevan.mcd.widget.dialog.ElreVanRewardDialog;
 import com.elrevan.mcd.widget.dialog.ElreVanSinglePayTypeDialog;
 import com.elrevan.mcd.widget.dialog.ElreVanVipPayTypeDialog;
 import com.elrevan.stubserver.StubServer;
-import com.elrevan.vertify.activity.IndexAct;
 import com.elrevan.vertify.activity.auth.RegisterOrLoginAct;
 
 import org.junit.Test;
@@ -36,12 +35,7 @@ public class NewsDetailTest extends NewsTestCase {
     @Test
     public void aFreeMessageOpenedFromItsListShowsItsTitleTimeRewardsAndBody() {
         loginAs("13800000007");
-        agreementAccepted();
-        IndexAct index = startFromLauncher();
-        settle();
-        tap(index.fragments.get(0).getView(), "每日运势");
-        ElreVanNewsNineListAct nine = follow(index, ElreVanNewsNineListAct.class);
-        settle();
+        ElreVanNewsNineListAct nine = openDailyFortune();
         tap(nine.listView, "白羊座本周运势");
         ElreVanNewsDetailAct detail = follow(nine, ElreVanNewsDetailAct.class);
         settle();

@@ -34,12 +34,7 @@ public class NewsListTest extends NewsTestCase {
 
     @Test
     public void theNineGridShowsTheTypesMessagesFourToARowAndATapOpensThem() {
-        agreementAccepted();
-        IndexAct index = startFromLauncher();
-        settle();
-        tap(index.fragments.get(0).getView(), "每日运势");
-        ElreVanNewsNineListAct nine = follow(index, ElreVanNewsNineListAct.class);
-        settle();
+        ElreVanNewsNineListAct nine = openDailyFortune();
         assertNotNull(findText(nine.navigation_bar, "每日运势"));
         assertEquals(1, rows(nine.listView));
         for (String title : new String[] {"白羊座本周运势", "金牛座本月财运详解", "双子座年度运势", "巨蟹座今日提醒"}) {
