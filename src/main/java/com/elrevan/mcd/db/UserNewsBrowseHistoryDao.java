@@ -61,7 +61,7 @@ public class UserNewsBrowseHistoryDao {
     }
 
     /**
-     * 超过指定时间后，删除记录（只适用于本方法使用的userId可以保证userNewsBrowseHistory表中存在的user范围）
+     * 超过指定时间后，删除当前用户的记录
      *
      * @return
      */
@@ -74,10 +74,10 @@ public class UserNewsBrowseHistoryDao {
             updateTime = this.expireTimestamp();
         }
 
-        // 删除更新时间 <= updateTime 的新闻浏览记录
+        // 删除当前用户更新时间 <= updateTime 的新闻浏览记录
         return SQLiteTemplate.getInstance(dbManager, false).deleteByCondition(
-                DBConstant.TABLE_USER_NEWS_BROWSE_HISTORY, DBConstant.KEY_UPDATE_TIME + " <= ",
-                new String[]{String.valueOf(updateTime)});
+                DBConstant.TABLE_USER_NEWS_BROWSE_HISTORY, DBConstant.KEY_MEMBER_ID + " = ? and " + DBConstant.KEY_UPDATE_TIME + " <= ?",
+                new String[]{personInfo.getUserId(), String.valueOf(updateTime)});
     }
 
     /**
@@ -232,8 +232,8 @@ public class UserNewsBrowseHistoryDao {
             // 保留 userNewsBrowseHistory 最新数量（maxCount），并清理过期数据
             UserNewsBrowseItemVo deleteModel = this.queryOldest();
             if (deleteModel != null) {
-                // Deletes every row whose update time is at or below that row's, ties included,
-                // plus expired rows. The delete condition is not limited to this member.
+                // Deletes this member's rows whose update time is at or below that row's, ties
+                // included, plus their expired rows.
                 this.deleteBefore(deleteModel.getUpdateTime());
             }
         }

@@ -136,9 +136,9 @@ public class StatusBarUtils {
         // views or padding give that height back to the content. If both a color and a drawable
         // are set, both placeholders are added.
         setStatusBarVisibleLayout(activity);
-        // The flag only controls whether the colored placeholder is added. Icon and text tint are
-        // set separately, by setImmersiveStatusBar.
-        if (isStatusBarFontDark) {
+        // The colored placeholder is added when a color was set, or for dark icons on the default
+        // white. Icon and text tint are set separately, by setImmersiveStatusBar.
+        if (isStatusBarFontDark || color != -1) {
             addStatusBarView(activity, color);
         }
         if (drawable != null) {

@@ -60,8 +60,6 @@ public class DownloadApkService extends Service {
         File apkFile = null;
         File tmpFile = null;
         try {
-            // The apk folder on N+ is the internal root dir, which must exist before its path is known.
-            ResourceDirGenerator.getInstance().getInternalRootDir();
             apkFile = getApkFile();
             tmpFile = new File(apkFile.getPath() + ".part");
             Request request = new Request.Builder().url(urlStr).get().build();
@@ -122,7 +120,6 @@ public class DownloadApkService extends Service {
      * Hands the downloaded package to the system installer; does nothing when there is none.
      */
     public static void installApk(Context context) {
-        ResourceDirGenerator.getInstance().getInternalRootDir();
         File file = getApkFile();
         if (!file.exists()) {
             return;

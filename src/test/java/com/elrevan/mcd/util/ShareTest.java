@@ -78,6 +78,11 @@ public class ShareTest extends AppTestCase {
         assertEquals("pages/index?id=1001", mini.path);
         assertEquals(WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST, mini.miniprogramType);
         assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(1)).scope);
+        // each request carries its own unguessable state, kept for checking the response
+        WxApiUtil.get().sendAuth();
+        String first = ((SendAuth.Req) sent.get(1)).state, second = ((SendAuth.Req) sent.get(2)).state;
+        assertNotEquals(first, second);
+        assertEquals(WxApiUtil.get().authState, second);
     }
 
     @Test

@@ -66,6 +66,7 @@ public class UtilitiesTest extends AppTestCase {
         ResourceDirGenerator.instance = null;
         ResourceDirGenerator dirs = ResourceDirGenerator.getInstance();
         File root = new File(RuntimeEnvironment.getApplication().getFilesDir(), "elrevan10000001");
+        assertEquals("the apk folder asked for first", root, new File(dirs.getDownLoadApkPath()));
         File upload = new File(dirs.getAppPrivateFolderPath("upload"));
         assertEquals(new File(root, "upload"), upload);
         assertTrue(upload.isDirectory());
@@ -84,6 +85,12 @@ public class UtilitiesTest extends AppTestCase {
         assertEquals(0xff7b3fe4, activity.getWindow().getStatusBarColor());
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, flags);
+
+        // light icons: the set colour and the padding all the same
+        Activity light = launch(Activity.class, new Intent());
+        StatusBarUtils.with(light).setColor(0xff232323, 0).init(false);
+        assertEquals(0xff232323, light.getWindow().getStatusBarColor());
+        assertEquals(statusBar, light.findViewById(android.R.id.content).getPaddingTop());
     }
 
     @Test

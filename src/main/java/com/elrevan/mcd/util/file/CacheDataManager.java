@@ -24,7 +24,7 @@ public class CacheDataManager {
                 if (!deleteRecursive(new File(file, child)))
                     return false;
 
-        return file.delete();
+        return file != null && file.delete();
     }
 
     /**

@@ -97,7 +97,8 @@ public class ResourceDirGenerator {
     public String getDownLoadApkPath() {
         String dirPath = "";
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // internalPath stays null until getInternalRootDir has run once.
+            // getInternalRootDir sets internalPath and makes the folder.
+            getInternalRootDir();
             dirPath = internalPath;
         } else {
             dirPath=getSDcardFolderPath("apk");

@@ -53,6 +53,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             if (firstSpace > 0)
                 outRect.left = firstSpace;
             outRect.right = space / 2;
+            // A lone item is also the last one, so its trailing edge is the last item's.
+            if (itemCount == 1)
+                outRect.right = lastSpace > 0 ? lastSpace : 0;
         } else if (pos == --itemCount) {
             outRect.left = space / 2;
             outRect.right = 0;
@@ -72,6 +75,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             if (firstSpace > 0)
                 outRect.top = firstSpace;
             outRect.bottom = space / 2;
+            if (itemCount == 1)
+                outRect.bottom = lastSpace > 0 ? lastSpace : 0;
         } else if (pos == --itemCount) {
             outRect.top = space / 2;
             outRect.bottom = 0;

@@ -20,12 +20,19 @@ import com.elrevan.mcd.util.PublicUtil;
 import com.elrevan.mcd.util.StringUtil;
 import com.elrevan.mcd.vo.base.PayParamsVo;
 
+import java.util.UUID;
+
 /**
  * Singleton around one IWXAPI. It is created and registered with the app id once, when get() first
  * loads the holder.
  */
 public class WxApiUtil {
     public IWXAPI api;
+    /**
+     * The random state of the last authorization request; a response carrying another state was
+     * not asked for by this app.
+     */
+    public String authState;
 
     public static class InstanceHolder {
         public static WxApiUtil instance = new WxApiUtil();
@@ -134,7 +141,8 @@ public class WxApiUtil {
     public void sendAuth() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = "wechat_sdk_demo_test";
+        authState = UUID.randomUUID().toString();
+        req.state = authState;
         api.sendReq(req);
     }
 
