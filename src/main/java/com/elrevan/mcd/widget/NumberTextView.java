@@ -1,6 +1,7 @@
 package com.elrevan.mcd.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
@@ -32,8 +33,10 @@ public class NumberTextView extends AppCompatTextView {
 
         if (attrs != null) {
             // Reads the first NumberTextView attribute and defaults to NORMAL when it is absent.
-            int typefaceIndex = context.obtainStyledAttributes(attrs, R.styleable.NumberTextView
-                    , defStyleAttr, 0).getInt(0, NORMAL);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumberTextView
+                    , defStyleAttr, 0);
+            int typefaceIndex = a.getInt(0, NORMAL);
+            a.recycle();
 
             if (typefaceIndex == MEDIUM) {
                 paint.setTypeface(HQCHApplication.NUMBER_FONT_MEDIUM);

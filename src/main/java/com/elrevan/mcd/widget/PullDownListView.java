@@ -357,9 +357,11 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // Only RELEASE_TO_REFRESH starts a refresh on lift. PULL_TO_REFRESH snaps
-                    // back, and the tracking flags are always reset.
+                    // A cancel (a parent took the gesture) ends the pull as a lift does. Only
+                    // RELEASE_TO_REFRESH starts a refresh. PULL_TO_REFRESH snaps back, and the
+                    // tracking flags are always reset.
                     if (refreshState == REFRESHING || refreshState == LOADING) {
                         //正在刷新或加载时松开，不触发刷新
                     } else if (refreshState == PULL_TO_REFRESH) {

@@ -29,6 +29,7 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
     public FrameLayout footRoot;
     public LinearLayout footLoading;
     public LinearLayout footNotNext;
+    public boolean footRefreshing;
     public int lastVisibleItem;
     public int totalItemCount;
 
@@ -113,6 +114,7 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
      */
     public void onFootRefreshComplete() {
         // INVISIBLE keeps the space of the loading view, so the footer height does not change.
+        footRefreshing = false;
         footLoading.setVisibility(View.INVISIBLE);
     }
 
@@ -136,7 +138,9 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
             // Fires only when scrolling has stopped and the final position (the footer) is
             // visible. For example, totalItemCount 20 needs lastVisibleItem 19.
             if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && totalItemCount == (lastVisibleItem + 1)) {
-                if (footRefreshListener != null) {
+                // Fires once until onFootRefreshComplete.
+                if (footRefreshListener != null && !footRefreshing) {
+                    footRefreshing = true;
                     footRefreshListener.onFootRefresh();
                     // The loading view then stays visible until onFootRefreshComplete or
                     // setFootCanLoad(false) hides it.

@@ -62,6 +62,7 @@ public class TriangleView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Uses the width and height stored by onMeasure, not getWidth/getHeight.
+        path.reset();
         switch (direction) {
             case 1:// 向上的等腰三角形
                 path.moveTo(0, height);

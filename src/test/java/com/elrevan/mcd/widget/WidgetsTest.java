@@ -171,6 +171,14 @@ public class WidgetsTest extends AppTestCase {
         down.draw(new Canvas(pixels));
         assertEquals(0xff0000ff, pixels.getPixel(20, 4));
         assertEquals(0, pixels.getPixel(4, 36));
+        // redrawn at half the size, no part of the first triangle stays
+        int exactly20 = View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY);
+        down.measure(exactly20, exactly20);
+        down.layout(0, 0, 20, 20);
+        pixels.eraseColor(0);
+        down.draw(new Canvas(pixels));
+        assertEquals(0xff0000ff, pixels.getPixel(10, 2));
+        assertEquals(0, pixels.getPixel(30, 2));
         down.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertEquals(activity.getResources().getDimensionPixelOffset(R.dimen.dp_12), down.getMeasuredWidth());
     }
@@ -191,9 +199,14 @@ public class WidgetsTest extends AppTestCase {
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         assertEquals(Arrays.asList("more"), reported);
         assertEquals(View.VISIBLE, list.footLoading.getVisibility());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("asked again while loading", 1, reported.size());
+        list.onFootRefreshComplete();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(Arrays.asList("more", "more"), reported);
         list.setFootCanLoad(false);
         assertEquals(View.VISIBLE, list.footNotNext.getVisibility());
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertEquals(1, reported.size());
+        assertEquals(2, reported.size());
     }
 }

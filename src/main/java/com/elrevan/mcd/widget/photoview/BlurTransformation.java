@@ -61,6 +61,9 @@ public class BlurTransformation implements Transformation {
 
         // Copy the output to the blurred bitmap
         outputAllocation.copyTo(blurredBitmap);
+        inputAllocation.destroy();
+        outputAllocation.destroy();
+        scriptIntrinsicBlur.destroy();
 
         //释放资源
         bitmap.recycle();
@@ -72,6 +75,6 @@ public class BlurTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "blur";
+        return "blur" + radius;
     }
 }

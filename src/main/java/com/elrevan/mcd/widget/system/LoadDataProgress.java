@@ -60,6 +60,7 @@ public class LoadDataProgress extends ConstraintLayout {
             if (a.hasValue(R.styleable.LoadDataProgress_android_background)) {
                 container.setBackground(a.getDrawable(R.styleable.LoadDataProgress_android_background));
             }
+            a.recycle();
         }
     }
 

@@ -65,6 +65,7 @@ public class LoadDataTips extends ConstraintLayout {
             iconView.setBackground(a.getDrawable(R.styleable.LoadDataTips_ldt_icon));
 
             titleView.setText(a.getString(R.styleable.LoadDataTips_ldt_title));
+            a.recycle();
         }
     }
 

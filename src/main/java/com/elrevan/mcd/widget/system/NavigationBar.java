@@ -66,6 +66,7 @@ public class NavigationBar extends RelativeLayout {
             if (a.hasValue(R.styleable.NavigationBar_nb_right_bg)) {
                 rightButton.setBackgroundResource(a.getResourceId(R.styleable.NavigationBar_nb_right_bg, R.drawable.icon_share_black));
             }
+            a.recycle();
         }
     }
 
@@ -94,8 +95,8 @@ public class NavigationBar extends RelativeLayout {
 
     public void setBackgroundAlpha(float alpha){
         // Changes under 0.1 from the last applied value are ignored, so scrolling updates the view
-        // in steps of at least 0.1 instead of on every pixel.
-        if(Math.abs(alpha - this.alpha) < 0.1) {
+        // in steps of at least 0.1 instead of on every pixel; the ends 0 and 1 are always applied.
+        if(Math.abs(alpha - this.alpha) < 0.1 && alpha > 0 && alpha < 1) {
             //没有改变不用刷新
         } else {
             //改变状态

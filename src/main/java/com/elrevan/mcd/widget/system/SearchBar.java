@@ -56,6 +56,7 @@ public class SearchBar extends ConstraintLayout implements View.OnClickListener 
             // Index 0 of the SearchBar styleable is the hint. When it is absent, setupListeners
             // falls back to "搜索".
             searchInput.setHint(typedArray.getString(0));
+            typedArray.recycle();
         }
 
         setupListeners();

@@ -110,6 +110,7 @@ public class SlidingTabStrip extends HorizontalScrollView {
             selectedTextSize = typedArray.getDimensionPixelSize(1,
                     getResources().getDimensionPixelOffset(R.dimen.dp_14));
             selectedTextColor = typedArray.getColor(0, DEFAULT_SELECTED_TEXT_COLOR);
+            typedArray.recycle();
         } else {
             normalTextSize = getResources().getDimensionPixelOffset(R.dimen.dp_14);
             normalTextColor = DEFAULT_NORMAL_TEXT_COLOR;
