@@ -24,6 +24,7 @@ import com.elrevan.vertify.network.OkHttpUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -35,8 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -227,6 +233,34 @@ public abstract class AppTestCase {
         ExitStopped(int status) {
             this.status = status;
         }
+    }
+
+    /** Points the app at a port where nothing listens, so its next requests fail. */
+    public static void serverDown() {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            HQCHApplication.IP_CMS = "http://127.0.0.1:" + socket.getLocalPort();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Points the app at a server that answers every request with the JSON; stop it after. */
+    public static HttpServer serverAnswering(String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] answer = json.getBytes(StandardCharsets.UTF_8);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        HQCHApplication.IP_CMS = "http://127.0.0.1:" + server.getAddress().getPort();
+        return server;
+    }
+
+    /** Points the app back at the backend replacement. */
+    public static void serverUp() {
+        HQCHApplication.IP_CMS = StubServer.start();
     }
 
     public static String latestToast() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.View;
 
 import com.elrevan.app.HQCHApplication;
 import com.elrevan.mcd.widget.imgpicker.MultiImageSelectorActivity;
@@ -76,6 +77,16 @@ public class ProfileEditTest extends AccountTestCase {
         controller(index).pause().resume();
         waitUntil("the new name", () -> "星运小王".contentEquals(centre.tv_name.getText()));
         waitForPicture("the uploaded head", centre.iv_head, 640);
+    }
+
+    @Test
+    public void aProfileThatFailsToLoadSaysSo() {
+        loginAs(LoginTest.PHONE);
+        serverDown();
+        UserSettingBaseAct edit = launch(UserSettingBaseAct.class, new Intent(RuntimeEnvironment.getApplication(), UserSettingBaseAct.class));
+        settle();
+        assertEquals("加载失败", edit.dataProgress.textView.getText().toString());
+        assertEquals(View.GONE, edit.dataProgress.progressBar.getVisibility());
     }
 
     @Test

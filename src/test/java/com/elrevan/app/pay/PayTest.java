@@ -1,6 +1,5 @@
 package com.elrevan.app.pay;
 
-import static com.elrevan.vertify.activity.news.NewsTestCase.serverDown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -41,6 +40,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -269,7 +269,7 @@ public class PayTest extends AppTestCase {
         assertEquals(View.VISIBLE, mine.ll_noLogin.getVisibility());
     }
 
-    // ---- the server unreachable ----
+    // ---- the server unreachable, or answering without a list ----
 
     @Test
     public void orderOnDetailWithTheServerUnreachableToastsAFailure() {
@@ -294,6 +294,20 @@ public class PayTest extends AppTestCase {
         settle();
         assertFalse(plans.isShowing());
         assertNull(mine.payDialog);
+    }
+
+    @Test
+    public void vipPlansAnsweredWithoutAListShowNone() throws Exception {
+        ElreVanUserCenterFragment mine = openUserCentre();
+        HttpServer noList = serverAnswering("{\"code\":0,\"msg\":\"success\",\"data\":{\"total\":0}}");
+        try {
+            click(mine.btn_openVip);
+            settle();
+            assertTrue(mine.vipPayTypeDialog.isShowing());
+            assertEquals(0, mine.vipPayTypeDialog.ll_content.getChildCount());
+        } finally {
+            noList.stop(0);
+        }
     }
 
     // ---- helpers ----

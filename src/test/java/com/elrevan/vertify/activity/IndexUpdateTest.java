@@ -99,7 +99,17 @@ public class IndexUpdateTest extends AppTestCase {
     public void versionNotNewerShowsNothingAndLeavesNothingQueued() {
         StubServer.setNewestVersion(1, false);
         agreementAccepted();
-        IndexAct index = startFromLauncher();
+        assertNothingShownOrQueued(startFromLauncher());
+    }
+
+    @Test
+    public void aFailedCheckShowsNothingAndLeavesNothingQueued() {
+        agreementAccepted();
+        serverDown();
+        assertNothingShownOrQueued(startFromLauncher());
+    }
+
+    private static void assertNothingShownOrQueued(IndexAct index) {
         waitForRequests();
         assertNull(shownUpdate());
 
@@ -134,11 +144,25 @@ public class IndexUpdateTest extends AppTestCase {
         assertEquals("content://com.elrevan.app.fileprovider/apk/update.apk", installer.getData().toString());
     }
 
+    /** A forced update has no close; a failed download brings its button back to try again. */
     @Test
-    public void forcedUpdateHasNoClose() {
+    public void forcedUpdateHasNoCloseAndAFailedDownloadIsTriedAgain() {
         StubServer.setNewestVersion(2, true);
         agreementAccepted();
         startFromLauncher();
-        assertEquals(View.GONE, waitForUpdate().findViewById(R.id.iv_close).getVisibility());
+        View update = waitForUpdate();
+        assertEquals(View.GONE, update.findViewById(R.id.iv_close).getVisibility());
+
+        click(findText(update, "立即更新"));
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        download.putExtra("urlStr", HQCHApplication.IP_CMS + "/download/missing.apk"); // the server lacks the package
+        Robolectric.buildService(DownloadApkService.class, download).create().get().onStartCommand(download, 0, 1);
+        View button = update.findViewById(R.id.btn_download);
+        waitUntil("the failure", () -> button.getVisibility() == View.VISIBLE);
+        assertEquals("下载失败", ((TextView) update.findViewById(R.id.tv_progress_status)).getText().toString());
+
+        click(button);
+        assertEquals(DownloadApkService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.tv_progress_percent).getVisibility());
     }
 }

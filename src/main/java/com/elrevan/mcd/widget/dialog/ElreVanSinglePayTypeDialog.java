@@ -113,6 +113,7 @@ public class ElreVanSinglePayTypeDialog extends Dialog {
                             ElreVanSinglePayTypeDialog.this.dismiss();
                             return;
                         }
+                        selectedItem = null;
                         for (int i = 0; i < list.size(); i++) {
                             // Takes the first entry whose type is "1"; later matches are ignored.
                             if ("1".equals(list.get(i).getType())) {
@@ -121,8 +122,7 @@ public class ElreVanSinglePayTypeDialog extends Dialog {
                             }
                         }
 
-                        // selectedItem is never cleared here, so a match from an earlier show()
-                        // stays if this response has none.
+                        // A response with no match clears a match from an earlier show().
                         if (selectedItem != null) {
                             tv_money.setText("¥" + selectedItem.getPrice());
                         } else {

@@ -103,7 +103,7 @@ public class ElreVanVipPayTypeDialog extends Dialog {
      */
     public final void loadPayItems() {
         // The list is fetched on every show and the rows are rebuilt in the callback. A null
-        // response or null data leaves the current rows as they are.
+        // response, null data or a null list leaves the current rows as they are.
         OkHttpUtils.post()
                 .url(InterfaceConstant.URL_GET_VIPPAYLIST.getUrl())
                 .addParams("osType", YYGYConstants.OS_TYPE)
@@ -112,7 +112,7 @@ public class ElreVanVipPayTypeDialog extends Dialog {
                 .execute(new InterfaceCallback<ElreVanVipPayListVo>() {
                     @Override
                     public void onResponse(BaseVo<ElreVanVipPayListVo> response, int id) {
-                        if (response != null && response.getData() != null) {
+                        if (response != null && response.getData() != null && response.getData().getList() != null) {
                             renderPayItems(response.getData().getList());
                         }
                     }

@@ -36,7 +36,7 @@ public class MenuPopupWindow extends PopupWindow {
         super(LayoutInflater.from(context).inflate(layoutRes, null, false), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.context = context;
 
-        setAnimationStyle(R.anim.pop_enter);
+        setAnimationStyle(R.style.bottom_dialog_animation);
         setTouchable(true);
 
         menuLayout = getContentView().findViewById(R.id.ll_menu);

@@ -116,6 +116,8 @@ public class VersionUpdateDialog extends Dialog implements IWindow {
                 .build().execute(new InterfaceCallback<CheckAppVo>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        // With no app info, show() reports a dismissal, so the window queue goes on.
+                        show();
                     }
 
                     @Override
@@ -147,6 +149,7 @@ public class VersionUpdateDialog extends Dialog implements IWindow {
         ll_progress.setVisibility(View.VISIBLE);
         tv_progressStatus.setText("正在下载");
         tv_progressPercent.setText("0%");
+        tv_progressPercent.setVisibility(View.VISIBLE);
         Intent intent = new Intent(context, DownloadApkService.class);
         intent.putExtra("urlStr", appInfo.getVerUrl());
         context.startService(intent);
@@ -225,6 +228,8 @@ public class VersionUpdateDialog extends Dialog implements IWindow {
             tv_progressStatus.setText("下载失败");
             tv_progressPercent.setText("0%");
             tv_progressPercent.setVisibility(View.GONE);
+            // The download button comes back, so a failed download can be tried again.
+            btn_download.setVisibility(View.VISIBLE);
         } else {
             pb_progress.setProgress(progress);
             tv_progressPercent.setText(progress + "%");

@@ -106,6 +106,7 @@ public class ElreVanNewsIndexFragment extends AppBaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        listView.onHeadRefreshComplete();
                         listView.onFootRefreshComplete();
                         if(currentPage==1){
                             dataProgress.hidden();

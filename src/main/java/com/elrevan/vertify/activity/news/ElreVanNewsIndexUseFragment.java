@@ -141,6 +141,7 @@ public class ElreVanNewsIndexUseFragment extends AppBaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        listView.onHeadRefreshComplete();
                         listView.onFootRefreshComplete();
                         // Only a first-page failure swaps in the error tips; a failed load-more
                         // leaves the rows already shown.

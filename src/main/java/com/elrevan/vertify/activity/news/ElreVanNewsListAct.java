@@ -140,6 +140,7 @@ public class ElreVanNewsListAct extends AppBaseAct {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        listView.onHeadRefreshComplete();
                         listView.onFootRefreshComplete();
                         // The error tips replace the list only when the first page fails; a failed
                         // later page keeps the shown rows and the same page number for the next

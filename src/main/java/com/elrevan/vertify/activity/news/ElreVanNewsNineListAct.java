@@ -125,6 +125,7 @@ public class ElreVanNewsNineListAct extends AppBaseAct {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        listView.onHeadRefreshComplete();
                         listView.onFootRefreshComplete();
                         // Only a first-page failure shows the error tips; a failed load-more keeps
                         // the rows and retries the same page next time.

@@ -149,6 +149,7 @@ public class UserSettingBaseAct extends AppBaseAct {
 
           @Override
           public void onError(Call call, Exception e, int id) {
+            dataProgress.showError();
           }
         });
   }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.elrevan.app.HQCHApplication;
 import com.elrevan.mcd.vo.elrevan.ElreVanTypeItemVo;
 import com.elrevan.mcd.widget.PullDownListView;
 import com.elrevan.mcd.widget.system.LoadDataTips;
@@ -19,10 +18,6 @@ import com.elrevan.vertify.activity.auth.RegisterOrLoginAct;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 /** The type indexes of tab 0 (ElreVanNewsIndexFragment) and tab 1 (ElreVanNewsIndexUseFragment). */
 public class NewsIndexTest extends NewsTestCase {
@@ -158,6 +153,19 @@ public class NewsIndexTest extends NewsTestCase {
         assertEquals(3, rows(second.listView));
     }
 
+    /** A pull on either tab while the server is down ends with its header back in place. */
+    @Test
+    public void aFailedPullEndsItsRefreshingHeader() {
+        start();
+        PullDownListView[] lists = {home().listView, second().listView};
+        serverDown();
+        for (PullDownListView list : lists) {
+            pullToRefresh(list);
+            settle();
+            assertHeaderDone(list);
+        }
+    }
+
     private static void assertErrorShown(LoadDataTips tips) {
         assertEquals(View.VISIBLE, tips.getVisibility());
         assertEquals("加载失败", tips.titleView.getText().toString());
@@ -194,16 +202,8 @@ public class NewsIndexTest extends NewsTestCase {
     @Test
     public void noTypesShowTheEmptyTips() throws Exception {
         start();
-        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        byte[] answer = "{\"code\":0,\"msg\":\"success\",\"data\":{\"list\":[],\"total\":0}}".getBytes(StandardCharsets.UTF_8);
-        empty.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        empty.start();
+        HttpServer empty = serverAnswering("{\"code\":0,\"msg\":\"success\",\"data\":{\"list\":[],\"total\":0}}");
         try {
-            HQCHApplication.IP_CMS = "http://127.0.0.1:" + empty.getAddress().getPort();
             ElreVanNewsIndexFragment home = home();
             home.listView.callRefresh();
             ElreVanNewsIndexUseFragment second = second();

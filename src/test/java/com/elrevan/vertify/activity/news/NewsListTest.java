@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.elrevan.mcd.widget.PullDownListView;
@@ -143,6 +144,29 @@ public class NewsListTest extends NewsTestCase {
         list.listView.callRefresh();
         settle();
         assertEquals(2, rows(list.listView));
+    }
+
+    /**
+     * A pull that a parent takes over (a cancel) springs back and the next pull starts afresh; a
+     * pull on either list while the server is down ends with its header back in place.
+     */
+    @Test
+    public void aCancelledPullSpringsBackAndAFailedPullEndsItsHeader() {
+        PullDownListView[] lists = {nineOf("101").listView, listOf("201").listView};
+        PullDownListView first = lists[0];
+        assertTrue(first.headerHeight > 0);
+        touch(first, MotionEvent.ACTION_DOWN, 0);
+        touch(first, MotionEvent.ACTION_MOVE, first.headerHeight);
+        touch(first, MotionEvent.ACTION_CANCEL, first.headerHeight);
+        assertFalse(first.touchTracking);
+        assertHeaderDone(first);
+
+        serverDown();
+        for (PullDownListView list : lists) {
+            pullToRefresh(list);
+            settle();
+            assertHeaderDone(list);
+        }
     }
 
     /** Page 1 failing on either list shows the error tips; their button loads page 1 again. */

@@ -1,17 +1,17 @@
 package com.elrevan.vertify.activity.news;
 
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.elrevan.app.AppTestCase;
-import com.elrevan.app.HQCHApplication;
 import com.elrevan.mcd.widget.PullDownListView;
-import com.elrevan.stubserver.StubServer;
 
 import org.junit.After;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-
-/** Helpers of the news tests: counting list rows, a dead server. */
+/** Helpers of the news tests: counting list rows, a pull; the server back up after each. */
 public abstract class NewsTestCase extends AppTestCase {
 
     @After
@@ -24,17 +24,28 @@ public abstract class NewsTestCase extends AppTestCase {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - 2;
     }
 
-    /** Points the app at a port where nothing listens, so its next requests fail. */
-    public static void serverDown() {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            HQCHApplication.IP_CMS = "http://127.0.0.1:" + socket.getLocalPort();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+    /** One touch of a gesture on the list, at the given height. */
+    public static void touch(PullDownListView list, int action, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
+        list.onTouchEvent(event);
+        event.recycle();
     }
 
-    /** Points the app back at the backend replacement. */
-    public static void serverUp() {
-        HQCHApplication.IP_CMS = StubServer.start();
+    /** Pulls the list down past its header and lets go, as a finger does: the header shows it refreshing. */
+    public static void pullToRefresh(PullDownListView list) {
+        int far = list.headerHeight * 3 + 30;
+        touch(list, MotionEvent.ACTION_DOWN, 0);
+        touch(list, MotionEvent.ACTION_MOVE, far / 2);
+        touch(list, MotionEvent.ACTION_MOVE, far);
+        touch(list, MotionEvent.ACTION_UP, far);
+        assertEquals("正在刷新...", list.headerTipsText.getText().toString());
+    }
+
+    /** The pull header hidden again, no longer refreshing. */
+    public static void assertHeaderDone(PullDownListView list) {
+        assertEquals("下拉刷新", list.headerTipsText.getText().toString());
+        assertEquals(View.GONE, list.headerProgress.getVisibility());
+        assertEquals(-5 * list.headerHeight, list.headerView.getPaddingTop());
     }
 }

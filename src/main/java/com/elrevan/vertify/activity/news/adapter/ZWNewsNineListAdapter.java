@@ -58,8 +58,8 @@ public class ZWNewsNineListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-
-		return items.get(position);
+		// The items of the row, up to four.
+		return items.subList(position * (int) itemsPerRow, Math.min(items.size(), (position + 1) * (int) itemsPerRow));
 	}
 
 	@Override
