@@ -53,10 +53,15 @@ public class IndexUpdateTest extends AppTestCase {
         return shownUpdate().getWindow().getDecorView();
     }
 
-    /** Runs the download the dialog started and waits, without running its posts, for the package. */
-    static File download(Intent download) throws InterruptedException {
+    /** Starts the download the dialog asked for, without running the main looper. */
+    static void startDownload(Intent download) {
         // called directly: the controller's startCommand would run the main looper
         Robolectric.buildService(DownloadApkService.class, download).create().get().onStartCommand(download, 0, 1);
+    }
+
+    /** Runs the download the dialog started and waits, without running its posts, for the package. */
+    static File download(Intent download) throws InterruptedException {
+        startDownload(download);
         File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "elrevan10000001/update.apk");
         for (long end = System.currentTimeMillis() + 10_000; !apk.exists(); Thread.sleep(10)) {
             assertTrue("no package downloaded", System.currentTimeMillis() < end);
@@ -156,7 +161,7 @@ public class IndexUpdateTest extends AppTestCase {
         click(findText(update, "立即更新"));
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         download.putExtra("urlStr", HQCHApplication.IP_CMS + "/download/missing.apk"); // the server lacks the package
-        Robolectric.buildService(DownloadApkService.class, download).create().get().onStartCommand(download, 0, 1);
+        startDownload(download);
         View button = update.findViewById(R.id.btn_download);
         waitUntil("the failure", () -> button.getVisibility() == View.VISIBLE);
         assertEquals("下载失败", ((TextView) update.findViewById(R.id.tv_progress_status)).getText().toString());

@@ -157,13 +157,7 @@ public class NewsIndexTest extends NewsTestCase {
     @Test
     public void aFailedPullEndsItsRefreshingHeader() {
         start();
-        PullDownListView[] lists = {home().listView, second().listView};
-        serverDown();
-        for (PullDownListView list : lists) {
-            pullToRefresh(list);
-            settle();
-            assertHeaderDone(list);
-        }
+        assertFailedPullsEndTheirHeaders(home().listView, second().listView);
     }
 
     private static void assertErrorShown(LoadDataTips tips) {

@@ -152,8 +152,7 @@ public class NewsListTest extends NewsTestCase {
      */
     @Test
     public void aCancelledPullSpringsBackAndAFailedPullEndsItsHeader() {
-        PullDownListView[] lists = {nineOf("101").listView, listOf("201").listView};
-        PullDownListView first = lists[0];
+        PullDownListView first = nineOf("101").listView;
         assertTrue(first.headerHeight > 0);
         touch(first, MotionEvent.ACTION_DOWN, 0);
         touch(first, MotionEvent.ACTION_MOVE, first.headerHeight);
@@ -161,12 +160,7 @@ public class NewsListTest extends NewsTestCase {
         assertFalse(first.touchTracking);
         assertHeaderDone(first);
 
-        serverDown();
-        for (PullDownListView list : lists) {
-            pullToRefresh(list);
-            settle();
-            assertHeaderDone(list);
-        }
+        assertFailedPullsEndTheirHeaders(first, listOf("201").listView);
     }
 
     /** Page 1 failing on either list shows the error tips; their button loads page 1 again. */

@@ -42,6 +42,16 @@ public abstract class NewsTestCase extends AppTestCase {
         assertEquals("正在刷新...", list.headerTipsText.getText().toString());
     }
 
+    /** Pulls each list with the server down: each header ends hidden again, no longer refreshing. */
+    public static void assertFailedPullsEndTheirHeaders(PullDownListView... lists) {
+        serverDown();
+        for (PullDownListView list : lists) {
+            pullToRefresh(list);
+            settle();
+            assertHeaderDone(list);
+        }
+    }
+
     /** The pull header hidden again, no longer refreshing. */
     public static void assertHeaderDone(PullDownListView list) {
         assertEquals("下拉刷新", list.headerTipsText.getText().toString());
