@@ -41,7 +41,7 @@ public enum PayType {
        // Compares via the stored type, so a null argument gives no match instead of throwing;
        // unmatched types yield EMPTY.
        return Stream.of(values())
-               .filter(picType -> picType.getType().equals(type))
+               .filter(payType -> payType.getType().equals(type))
                .findFirst()
                .orElse(EMPTY);
     }

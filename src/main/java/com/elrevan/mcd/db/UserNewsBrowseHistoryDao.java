@@ -221,11 +221,11 @@ public class UserNewsBrowseHistoryDao {
         }
 
         // 该文章是否已存入
-         UserNewsBrowseItemVo array = this.queryByNewsId(model.getNewsId());
+         UserNewsBrowseItemVo existing = this.queryByNewsId(model.getNewsId());
         // A repeat view refreshes the existing row's update time, moving it to the top. Only an
         // insert grows the count, so trimming happens only there.
-        if (array != null) {
-            this.updateHistory(String.valueOf(array.getId()), model);
+        if (existing != null) {
+            this.updateHistory(String.valueOf(existing.getId()), model);
         } else {
             this.insertHistory(model);
 

@@ -172,10 +172,10 @@ public class StatusBarUtils {
                 LinearLayout linearLayout = new LinearLayout(activity);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
                 //用来占位 这个控件非常关键
-                View view1 = new View(activity);
-                ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
-                view1.setBackgroundColor(statusColor);
-                linearLayout.addView(view1, params1);
+                View statusBarView = new View(activity);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight(activity));
+                statusBarView.setBackgroundColor(statusColor);
+                linearLayout.addView(statusBarView, params);
                 //把内容View从DrawerLayout中移除，然后加载到新建的linearLayout中
                 DrawerLayout drawerLayout = (DrawerLayout) myView;
                 View content = activity.findViewById(drawerLayoutContentId);

@@ -33,7 +33,7 @@ public class CacheDataManager {
     public static void clearAllCache(Context context) {
         // The directories themselves are deleted too, including the files dirs, so all app-private
         // stored files go, not only caches.
-        getStorageDirs(context).stream().forEach(vo -> deleteRecursive(vo));
+        getStorageDirs(context).stream().forEach(dir -> deleteRecursive(dir));
     }
 
     /**
@@ -102,7 +102,7 @@ public class CacheDataManager {
      */
     public static String getTotalCacheSize(Context context) {
         Long sizeSum = getStorageDirs(context).stream()
-                .mapToLong(size -> getFolderSize(size))
+                .mapToLong(dir -> getFolderSize(dir))
                 .sum();
         return getFormatSize(sizeSum);
     }

@@ -83,12 +83,12 @@ public class ResourceDirGenerator {
      */
     public String getAppPrivateFolderPath(String path) {
         // mkdir's result is ignored, so the path is returned even when creation failed.
-        String fileName = getInternalRootDir() + File.separator + path + File.separator;
-        File theDirT = new File(fileName);
-        if (!theDirT.exists()) {
-            theDirT.mkdir();
+        String folderPath = getInternalRootDir() + File.separator + path + File.separator;
+        File folder = new File(folderPath);
+        if (!folder.exists()) {
+            folder.mkdir();
         }
-        return fileName;
+        return folderPath;
     }
 
     /**
@@ -110,11 +110,11 @@ public class ResourceDirGenerator {
      * 获取SDcard下目录位置（允许分享出来的数据，SDcard）
      */
     public String getSDcardFolderPath(String path) {
-        String fileName = getExternalRootDir() + File.separator + path + File.separator;
-        File theDirT = new File(fileName);
-        if (!theDirT.exists()) {
-            theDirT.mkdir();
+        String folderPath = getExternalRootDir() + File.separator + path + File.separator;
+        File folder = new File(folderPath);
+        if (!folder.exists()) {
+            folder.mkdir();
         }
-        return fileName;
+        return folderPath;
     }
 }
