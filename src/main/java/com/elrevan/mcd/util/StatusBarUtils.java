@@ -74,7 +74,7 @@ public class StatusBarUtils {
         int actionBarHeight = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             TypedValue typedValue = new TypedValue();
-            (act).getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true);
+            act.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true);
             actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, act.getResources().getDisplayMetrics());
         }
         return actionBarHeight;
@@ -188,7 +188,7 @@ public class StatusBarUtils {
                 drawerLayout.addView(linearLayout, 0);
             } else {
                 //在ContentView的顶部留出状态栏高度
-                ViewGroup mContentView = (ViewGroup) this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                ViewGroup mContentView = this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
                 // The content was laid out fullscreen, so this padding pushes it back below the
                 // status bar.
                 mContentView.setPadding(0, getStatusBarHeight(this.activity), 0, 0);
@@ -238,7 +238,7 @@ public class StatusBarUtils {
                 ViewGroup mDecorView = (ViewGroup) this.activity.getWindow().getDecorView();
                 mDecorView.addView(myStatusView, params);
                 //在ContentView的顶部留出状态栏高度
-                ViewGroup mContentView = (ViewGroup) this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
+                ViewGroup mContentView = this.activity.getWindow().getDecorView().findViewById(android.R.id.content);
                 mContentView.setPadding(0, getStatusBarHeight(this.activity), 0, 0);
             }
         }
