@@ -14,8 +14,7 @@ public class TimeUtils {
     public static String timeFormat(long time, String pattern) {
         // A new formatter is made per call because SimpleDateFormat keeps mutable state. It uses
         // the device's default time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.CHINA);
-        return sdf.format(new Date(time));
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 
     public static String formatPhotoDate(String path) {

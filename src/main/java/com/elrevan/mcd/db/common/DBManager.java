@@ -54,9 +54,8 @@ public class DBManager {
 	 * Each call builds a new helper and connection.
 	 */
 	public DataBaseHelper getDatabaseHelper() {
-		DataBaseHelper dbHelper = new DataBaseHelper(appContext, databaseName,
+		return new DataBaseHelper(appContext, databaseName,
 				null, databaseVersion);
-		return dbHelper;
 	}
 
 }

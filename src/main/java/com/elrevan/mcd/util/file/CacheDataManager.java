@@ -101,10 +101,9 @@ public class CacheDataManager {
      * 获取缓存目录总大小
      */
     public static String getTotalCacheSize(Context context) {
-        Long sizeSum = getStorageDirs(context).stream()
+        return getFormatSize(getStorageDirs(context).stream()
                 .mapToLong(dir -> getFolderSize(dir))
-                .sum();
-        return getFormatSize(sizeSum);
+                .sum());
     }
 
 }
