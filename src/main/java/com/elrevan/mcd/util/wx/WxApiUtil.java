@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -79,12 +80,12 @@ public class WxApiUtil {
      * the app icon.
      */
     public final void sendMessage(int scene, WXMediaMessage message) {
-        if (message.title != null && message.title.length() > 512)
-            message.title = message.title.substring(0, 512);
+        if (message.title != null && message.title.length() > WXMediaMessage.TITLE_LENGTH_LIMIT)
+            message.title = message.title.substring(0, WXMediaMessage.TITLE_LENGTH_LIMIT);
         if (message.description == null) {
             message.description = "";
-        } else if (message.description != null && message.description.length() > 1024) {
-            message.description = message.description.substring(0, 1024);
+        } else if (message.description != null && message.description.length() > WXMediaMessage.DESCRIPTION_LENGTH_LIMIT) {
+            message.description = message.description.substring(0, WXMediaMessage.DESCRIPTION_LENGTH_LIMIT);
         }
         if (message.thumbData == null) {
             Bitmap thumb = BitmapFactory.decodeResource(HQCHApplication.getInstance().getResources(), R.drawable.elrevan_icon);
@@ -113,7 +114,7 @@ public class WxApiUtil {
         launchReq.path = path;
         // DEBUG builds send miniprogramType 1 and release builds send 0. The two builds open
         // different versions of the mini program.
-        launchReq.miniprogramType = HQCHApplication.DEBUG ? 1 : 0;// 可选打开 开发版，体验版和正式版
+        launchReq.miniprogramType = HQCHApplication.DEBUG ? WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_TEST : WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         api.sendReq(launchReq);
     }
 
@@ -125,7 +126,7 @@ public class WxApiUtil {
         if (StringUtil.isNull(corpId) || StringUtil.isNull(url))
             return;
         // Clients below this reported support level get a toast and no request.
-        if (api.getWXAppSupportAPI() < 671090490) {
+        if (api.getWXAppSupportAPI() < Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             PublicUtil.initToast(HQCHApplication.getInstance(), "当前版本不支持拉起客服");
             return;
         }
