@@ -8,7 +8,7 @@ public class JsonParserUtil {
     /**
      * Parses json into clazz with Gson; null when json is null or cannot be parsed.
      */
-    public static <T> T formJson(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         if (json == null) {
             return null;
         }

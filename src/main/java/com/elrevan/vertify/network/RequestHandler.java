@@ -41,7 +41,7 @@ public abstract class RequestHandler extends Handler {
             if (!result.startsWith("{") && !result.startsWith("[")) {
                 response = createErrorResponse(clazz, errmsg);
             } else {
-                response = JsonParserUtil.formJson(result, clazz);
+                response = JsonParserUtil.fromJson(result, clazz);
                 if (response == null) {
                     response = createErrorResponse(clazz, errmsg);
                 } else {
@@ -63,6 +63,6 @@ public abstract class RequestHandler extends Handler {
         // Builds the error object by parsing a fixed JSON template, so its fields depend on how
         // clazz maps retFlag and retMsg.
         String json = String.format("{\"retFlag\": 0, \"retMsg\": \"%s\"}", msg);
-        return JsonParserUtil.formJson(json, tClass);
+        return JsonParserUtil.fromJson(json, tClass);
     }
 }
