@@ -23,7 +23,7 @@ public class ImgUtil {
      * Clips view to a rounded rectangle of its size. radius is in pixels (callers convert with
      * PublicUtil.dip2px).
      */
-    public static void clipViewCornerByDp(View view, final int radius) {
+    public static void clipViewCorner(View view, final int radius) {
         if (view == null) {
             return;
         }

@@ -151,7 +151,7 @@ public class RegisterOrLoginAct extends AuthBaseAct {
 
     public final void bindListeners(){
         // Corner radius of 49 dp, converted to pixels.
-        ImgUtil.clipViewCornerByDp(iv_icon, PublicUtil.dip2px(49.0F));
+        ImgUtil.clipViewCorner(iv_icon, PublicUtil.dip2px(49.0F));
         iv_checkBox.setOnClickListener(v -> onCheckBoxClicked(v));
         tv_readAgreement.setOnClickListener(v->onReadAgreementClicked(v));
         tv_agreement.setOnClickListener(new View.OnClickListener() {

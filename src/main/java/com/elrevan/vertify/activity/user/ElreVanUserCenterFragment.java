@@ -183,7 +183,7 @@ public class ElreVanUserCenterFragment extends AppBaseFragment {
 			@Override
 			public void onResponse(BaseVo<ZWUserInfoVo> vo, int id) {
 				// Re-clips at 35 dp, replacing the 36 dp set in initViews.
-				ImgUtil.clipViewCornerByDp(iv_head, PublicUtil.dip2px(35));
+				ImgUtil.clipViewCorner(iv_head, PublicUtil.dip2px(35));
 				iv_head.setImageUrl(vo.getData().getHeadFace());
 				tv_name.setText(vo.getData().getNickName());
 				// A non-empty VIP time switches the button to renewal. Otherwise it offers to open
@@ -209,8 +209,8 @@ public class ElreVanUserCenterFragment extends AppBaseFragment {
 		// submitOrder shows and dismisses this dialog, so it must exist before any order is
 		// placed.
 		loadDialog = createLoadingDialog();
-		ImgUtil.clipViewCornerByDp(iv_head2, PublicUtil.dip2px(36));
-		ImgUtil.clipViewCornerByDp(iv_head, PublicUtil.dip2px(36));
+		ImgUtil.clipViewCorner(iv_head2, PublicUtil.dip2px(36));
+		ImgUtil.clipViewCorner(iv_head, PublicUtil.dip2px(36));
 		iv_head.setDefaultImage(R.drawable.zw_icon);
 		iv_head2.setDefaultImage(R.drawable.zw_icon);
 		btn_openVip.setOnClickListener(new View.OnClickListener() {

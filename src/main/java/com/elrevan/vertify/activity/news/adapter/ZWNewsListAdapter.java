@@ -61,7 +61,7 @@ public class ZWNewsListAdapter extends BaseAdapter {
 			ButterKnife.bind(holder, convertView);
 			convertView.setTag(holder);
 			// Corner clipping is applied once, when the row is inflated. Recycled views keep it.
-			ImgUtil.clipViewCornerByDp(holder.img, PublicUtil.dip2px(8));
+			ImgUtil.clipViewCorner(holder.img, PublicUtil.dip2px(8));
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}

@@ -78,10 +78,10 @@ public class ZWNewsNineListAdapter extends BaseAdapter {
 			ButterKnife.bind(holder, convertView);
 			convertView.setTag(holder);
 			// Corner clipping is set once per inflated row and survives recycling.
-			ImgUtil.clipViewCornerByDp(holder.img_1, PublicUtil.dip2px(32));
-			ImgUtil.clipViewCornerByDp(holder.img_2, PublicUtil.dip2px(32));
-			ImgUtil.clipViewCornerByDp(holder.img_3, PublicUtil.dip2px(32));
-			ImgUtil.clipViewCornerByDp(holder.img_4, PublicUtil.dip2px(32));
+			ImgUtil.clipViewCorner(holder.img_1, PublicUtil.dip2px(32));
+			ImgUtil.clipViewCorner(holder.img_2, PublicUtil.dip2px(32));
+			ImgUtil.clipViewCorner(holder.img_3, PublicUtil.dip2px(32));
+			ImgUtil.clipViewCorner(holder.img_4, PublicUtil.dip2px(32));
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
