@@ -70,10 +70,10 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
         setOnScrollListener(this);
 
         // 设置脚部
-        footView = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.pulldownlistview_foot, null);
-        footRoot = (FrameLayout) footView.findViewById(R.id.foot_root);
-        footLoading = (LinearLayout) footView.findViewById(R.id.foot_loading);
-        footNotNext = (LinearLayout) footView.findViewById(R.id.foot_not_next);
+        footView = LayoutInflater.from(context).inflate(R.layout.pulldownlistview_foot, null);
+        footRoot = footView.findViewById(R.id.foot_root);
+        footLoading = footView.findViewById(R.id.foot_loading);
+        footNotNext = footView.findViewById(R.id.foot_not_next);
         // The footer is added with isSelectable false. It still counts in totalItemCount, so "last
         // item visible" means the footer is on screen.
         addFooterView(footView, null, false);

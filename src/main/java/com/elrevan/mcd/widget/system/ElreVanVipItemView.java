@@ -43,13 +43,13 @@ public class ElreVanVipItemView extends LinearLayout {
     }
 
     private void initView() {
-        rootLayout = (RelativeLayout) findViewById(R.id.rel_root);
-        selectLabel = (TextView) findViewById(R.id.tv_select);
-        title = (TextView) findViewById(R.id.tv_title);
-        price = (TextView) findViewById(R.id.tv_price);
-        priceTag = (TextView) findViewById(R.id.tv_priceTag);
-        oriPrice = (TextView) findViewById(R.id.tv_oriPrice);
-        validTime = (TextView) findViewById(R.id.tv_time);
+        rootLayout = findViewById(R.id.rel_root);
+        selectLabel = findViewById(R.id.tv_select);
+        title = findViewById(R.id.tv_title);
+        price = findViewById(R.id.tv_price);
+        priceTag = findViewById(R.id.tv_priceTag);
+        oriPrice = findViewById(R.id.tv_oriPrice);
+        validTime = findViewById(R.id.tv_time);
         // Draws the original price struck through, keeping the other paint flags.
         oriPrice.setPaintFlags(oriPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
