@@ -35,7 +35,7 @@ public class NumberTextView extends AppCompatTextView {
             // Reads the first NumberTextView attribute and defaults to NORMAL when it is absent.
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumberTextView
                     , defStyleAttr, 0);
-            int typefaceIndex = a.getInt(0, NORMAL);
+            int typefaceIndex = a.getInt(R.styleable.NumberTextView_ntv_typeface, NORMAL);
             a.recycle();
 
             if (typefaceIndex == MEDIUM) {

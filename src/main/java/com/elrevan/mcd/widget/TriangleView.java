@@ -39,10 +39,10 @@ public class TriangleView extends View {
         TypedArray a = context.getTheme().
                 obtainStyledAttributes(attrs, R.styleable.TriangleView, 0, 0);
         // 解析属性
-        color = a.getColor(0, 0);
+        color = a.getColor(R.styleable.TriangleView_tv_color, 0);
         // Attribute indices 0 and 1 follow the order of the TriangleView styleable. A missing
         // colour gives 0, which is fully transparent.
-        direction = a.getInt(1, direction);
+        direction = a.getInt(R.styleable.TriangleView_tv_direction, direction);
         // 回收TypedArray资源
         a.recycle();
         // 设置画笔颜色

@@ -55,7 +55,7 @@ public class SearchBar extends ConstraintLayout implements View.OnClickListener 
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SearchBar, defStyleAttr, 0);
             // Index 0 of the SearchBar styleable is the hint. When it is absent, setupListeners
             // falls back to "搜索".
-            searchInput.setHint(typedArray.getString(0));
+            searchInput.setHint(typedArray.getString(R.styleable.SearchBar_sb_hint));
             typedArray.recycle();
         }
 

@@ -104,12 +104,12 @@ public class SlidingTabStrip extends HorizontalScrollView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabStrip, defStyle, 0);
             // Styleable indices are 0 selected color, 1 selected size, 2 normal color and 3 normal
             // size. Both sizes default to dp_14 in pixels.
-            normalTextSize = typedArray.getDimensionPixelSize(3,
+            normalTextSize = typedArray.getDimensionPixelSize(R.styleable.SlidingTabStrip_sts_unselected_text_size,
                     getResources().getDimensionPixelOffset(R.dimen.dp_14));
-            normalTextColor = typedArray.getColor(2, DEFAULT_NORMAL_TEXT_COLOR);
-            selectedTextSize = typedArray.getDimensionPixelSize(1,
+            normalTextColor = typedArray.getColor(R.styleable.SlidingTabStrip_sts_unselected_text_color, DEFAULT_NORMAL_TEXT_COLOR);
+            selectedTextSize = typedArray.getDimensionPixelSize(R.styleable.SlidingTabStrip_sts_selected_text_size,
                     getResources().getDimensionPixelOffset(R.dimen.dp_14));
-            selectedTextColor = typedArray.getColor(0, DEFAULT_SELECTED_TEXT_COLOR);
+            selectedTextColor = typedArray.getColor(R.styleable.SlidingTabStrip_sts_selected_text_color, DEFAULT_SELECTED_TEXT_COLOR);
             typedArray.recycle();
         } else {
             normalTextSize = getResources().getDimensionPixelOffset(R.dimen.dp_14);
