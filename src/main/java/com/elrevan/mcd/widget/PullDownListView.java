@@ -1,6 +1,7 @@
 package com.elrevan.mcd.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -69,7 +70,7 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
     public final void initView(Context context) {
         // A cache color hint of 0 is transparent, so the background behind the list stays visible
         // while scrolling.
-        this.setCacheColorHint(0);
+        this.setCacheColorHint(Color.TRANSPARENT);
         LayoutInflater inflater = LayoutInflater.from(context);
         setHeaderDividersEnabled(false);
         setFooterDividersEnabled(false);

@@ -55,7 +55,7 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
         // hands the call to it.
         nestedScrollingHelper = new NestedScrollingChildHelper(this);
         // 支持滚动嵌套
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Below API 21 this call is skipped, so the helper keeps nested scrolling off there.
             setNestedScrollingEnabled(true);
         }

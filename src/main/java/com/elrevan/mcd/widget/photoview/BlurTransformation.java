@@ -40,7 +40,7 @@ public class BlurTransformation implements Transformation {
                 renderScript,
                 blurredBitmap,
                 Allocation.MipmapControl.MIPMAP_FULL,
-                128
+                Allocation.USAGE_SHARED
         );
         // The output takes the input's type (size and element), so its pixels can be copied
         // straight back into blurredBitmap.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrevan.app.HQCHApplication;
 import com.elrevan.app.R;
+import com.elrevan.mcd.common.RequestCodeConstants;
 import com.elrevan.mcd.util.ImgUtil;
 import com.elrevan.mcd.util.ListUtil;
 import com.elrevan.mcd.util.PublicUtil;
@@ -94,7 +95,7 @@ public class SelectImageView extends ConstraintLayout {
                 // The picker receives the current original paths as its preselection. Its result
                 // comes back to the host activity under request code 10001, and saveSelectSDImage
                 // reads "select_result" from that result intent.
-                hostActivity.startActivityForResult(intent, 10001);
+                hostActivity.startActivityForResult(intent, RequestCodeConstants.REQUEST_CODE_SELECT_IMAGE);
             }
         });
     }
