@@ -268,9 +268,9 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
 
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         //滚动条当前处于停止状态&&历史数据最后一项==当前显示的最后一项
-        if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && totalItemCount == lastVisibleItem + 1) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && totalItemCount == lastVisibleItem + 1) {
             callFootRefresh();
         }
     }
@@ -405,9 +405,9 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
         void onSrollChange(int y);
     }
 
-    public void setFootViewPadding(int padding, int padding2) {
+    public void setFootViewPadding(int top, int bottom) {
         // Sets only the footer root's top and bottom padding.
-        footerRoot.setPadding(0, padding, 0, padding2);
+        footerRoot.setPadding(0, top, 0, bottom);
     }
 
     /**

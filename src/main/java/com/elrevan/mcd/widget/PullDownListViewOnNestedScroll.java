@@ -90,13 +90,13 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
     }
 
     @Override
-    public boolean dispatchNestedPreScroll(int occurredXAxis, int showYAxis, int[] moveXAxis, int[] moveYAxis) {
-        return this.nestedScrollingHelper.dispatchNestedPreScroll(occurredXAxis, showYAxis, moveXAxis, moveYAxis);
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+        return this.nestedScrollingHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
-    public boolean dispatchNestedScroll(int moveXAxis, int moveYAxis, int moveBackXAxis, int moveBackYAxis, int[] position) {
-        return this.nestedScrollingHelper.dispatchNestedScroll(moveXAxis, moveYAxis, moveBackXAxis, moveBackYAxis, position);
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
+        return this.nestedScrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
