@@ -198,7 +198,7 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
      *
      * @return int 坐标
      */
-    public int getScrollYY() {
+    public int getListScrollY() {
         // Meaningful only while the header (position 0) or the first item is at the top; it
         // returns the first row's hidden height. For example, a top of -40 gives 40.
         View c = getChildAt(0); //this is the first visible row
@@ -261,8 +261,8 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
         // last index of 7.
         lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
         if (onListViewScrollListener != null) {
-            int y = getScrollYY();
-            onListViewScrollListener.onSrollChange(y);
+            int y = getListScrollY();
+            onListViewScrollListener.onScrollChange(y);
         }
     }
 
@@ -402,7 +402,7 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
      * 滑动监听接口
      */
     public interface OnListViewScroll {
-        void onSrollChange(int y);
+        void onScrollChange(int y);
     }
 
     public void setFootViewPadding(int top, int bottom) {

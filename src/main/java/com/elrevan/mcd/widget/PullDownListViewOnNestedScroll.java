@@ -33,7 +33,7 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
     public int lastVisibleItem;
     public int totalItemCount;
 
-    public PullDownListViewOnNestedScroll.OnFootRefreshListener4 footRefreshListener;//加载更多事件监听器
+    public PullDownListViewOnNestedScroll.OnFootRefreshListener footRefreshListener;//加载更多事件监听器
 
     public NestedScrollingChildHelper nestedScrollingHelper;
 
@@ -193,14 +193,14 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
         this.nestedScrollingHelper.setNestedScrollingEnabled(enabled);
     }
 
-    public interface OnFootRefreshListener4 {
+    public interface OnFootRefreshListener {
         void onFootRefresh();
     }
 
     /**
      * 设置脚部视图加载更多事件监听器
      */
-    public void setOnFootRefreshListener(PullDownListViewOnNestedScroll.OnFootRefreshListener4 listener) {
+    public void setOnFootRefreshListener(PullDownListViewOnNestedScroll.OnFootRefreshListener listener) {
         this.footRefreshListener = listener;
     }
 
