@@ -261,8 +261,7 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
         // last index of 7.
         lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
         if (onListViewScrollListener != null) {
-            int y = getListScrollY();
-            onListViewScrollListener.onScrollChange(y);
+            onListViewScrollListener.onScrollChange(getListScrollY());
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 import com.elrevan.app.R;
 
 import java.io.File;
@@ -81,9 +80,9 @@ public class FolderAdapter extends BaseAdapter {
                 // only the name and the count "0张".
                 if (folders.size() > 0) {
                     Folder folder = folders.get(0);
-                    RequestCreator creator = Picasso.get().load(new File(folder.cover.path))
-                            .error(R.drawable.default_error);
-                    creator.resize(coverSize, coverSize)
+                    Picasso.get().load(new File(folder.cover.path))
+                            .error(R.drawable.default_error)
+                            .resize(coverSize, coverSize)
                             .centerCrop().into((holder.cover));
                 }
             } else {
@@ -155,9 +154,9 @@ public class FolderAdapter extends BaseAdapter {
         public void bind(Folder folder) {
             name.setText(folder.name);
             size.setText(folder.images.size() + "张");
-            RequestCreator creator = Picasso.get().load(new File(folder.cover.path))
-                    .placeholder(R.drawable.default_error);
-            creator.resize(coverSize, coverSize)
+            Picasso.get().load(new File(folder.cover.path))
+                    .placeholder(R.drawable.default_error)
+                    .resize(coverSize, coverSize)
                     .centerCrop()
                     .into(cover);
         }

@@ -125,8 +125,7 @@ public class SelectImageView extends ConstraintLayout {
             Bitmap bitmap = ImgUtil.compressBywidth(originPath, 640, 100);
             // The saved file name is the MD5 of the original path plus ".jpg", so one source image
             // always maps to the same file name under baseUploadPath.
-            String hash = PublicUtil.getMD5Str(originPath);
-            String filename = hash + ".jpg";
+            String filename = PublicUtil.getMD5Str(originPath) + ".jpg";
             String filePath = ImgUtil.saveMyBitmap(bitmap, HQCHApplication.baseUploadPath, filename, ".jpg");
             imageList.add(ImageItemVo.fromFile(filePath, originPath));
         } catch (Exception e) {
