@@ -1,6 +1,7 @@
 package com.elrevan.mcd.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -69,7 +70,7 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
     public final void initView(Context context) {
         // A cache color hint of 0 is transparent, so the background behind the list stays visible
         // while scrolling.
-        this.setCacheColorHint(0);
+        this.setCacheColorHint(Color.TRANSPARENT);
         LayoutInflater inflater = LayoutInflater.from(context);
         setHeaderDividersEnabled(false);
         setFooterDividersEnabled(false);
@@ -197,7 +198,7 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
      *
      * @return int 坐标
      */
-    public int getScrollYY() {
+    public int getListScrollY() {
         // Meaningful only while the header (position 0) or the first item is at the top; it
         // returns the first row's hidden height. For example, a top of -40 gives 40.
         View c = getChildAt(0); //this is the first visible row
@@ -260,16 +261,15 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
         // last index of 7.
         lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
         if (onListViewScrollListener != null) {
-            int y = getScrollYY();
-            onListViewScrollListener.onSrollChange(y);
+            onListViewScrollListener.onScrollChange(getListScrollY());
         }
     }
 
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         //滚动条当前处于停止状态&&历史数据最后一项==当前显示的最后一项
-        if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && totalItemCount == lastVisibleItem + 1) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && totalItemCount == lastVisibleItem + 1) {
             callFootRefresh();
         }
     }
@@ -401,12 +401,12 @@ public class PullDownListView extends ListView implements AbsListView.OnScrollLi
      * 滑动监听接口
      */
     public interface OnListViewScroll {
-        void onSrollChange(int y);
+        void onScrollChange(int y);
     }
 
-    public void setFootViewPadding(int padding, int padding2) {
+    public void setFootViewPadding(int top, int bottom) {
         // Sets only the footer root's top and bottom padding.
-        footerRoot.setPadding(0, padding, 0, padding2);
+        footerRoot.setPadding(0, top, 0, bottom);
     }
 
     /**

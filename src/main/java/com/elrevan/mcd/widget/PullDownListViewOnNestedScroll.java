@@ -33,7 +33,7 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
     public int lastVisibleItem;
     public int totalItemCount;
 
-    public PullDownListViewOnNestedScroll.OnFootRefreshListener4 footRefreshListener;//加载更多事件监听器
+    public PullDownListViewOnNestedScroll.OnFootRefreshListener footRefreshListener;//加载更多事件监听器
 
     public NestedScrollingChildHelper nestedScrollingHelper;
 
@@ -55,7 +55,7 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
         // hands the call to it.
         nestedScrollingHelper = new NestedScrollingChildHelper(this);
         // 支持滚动嵌套
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Below API 21 this call is skipped, so the helper keeps nested scrolling off there.
             setNestedScrollingEnabled(true);
         }
@@ -70,10 +70,10 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
         setOnScrollListener(this);
 
         // 设置脚部
-        footView = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.pulldownlistview_foot, null);
-        footRoot = (FrameLayout) footView.findViewById(R.id.foot_root);
-        footLoading = (LinearLayout) footView.findViewById(R.id.foot_loading);
-        footNotNext = (LinearLayout) footView.findViewById(R.id.foot_not_next);
+        footView = LayoutInflater.from(context).inflate(R.layout.pulldownlistview_foot, null);
+        footRoot = footView.findViewById(R.id.foot_root);
+        footLoading = footView.findViewById(R.id.foot_loading);
+        footNotNext = footView.findViewById(R.id.foot_not_next);
         // The footer is added with isSelectable false. It still counts in totalItemCount, so "last
         // item visible" means the footer is on screen.
         addFooterView(footView, null, false);
@@ -90,13 +90,13 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
     }
 
     @Override
-    public boolean dispatchNestedPreScroll(int occurredXAxis, int showYAxis, int[] moveXAxis, int[] moveYAxis) {
-        return this.nestedScrollingHelper.dispatchNestedPreScroll(occurredXAxis, showYAxis, moveXAxis, moveYAxis);
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
+        return this.nestedScrollingHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
-    public boolean dispatchNestedScroll(int moveXAxis, int moveYAxis, int moveBackXAxis, int moveBackYAxis, int[] position) {
-        return this.nestedScrollingHelper.dispatchNestedScroll(moveXAxis, moveYAxis, moveBackXAxis, moveBackYAxis, position);
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
+        return this.nestedScrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
@@ -193,14 +193,14 @@ public class PullDownListViewOnNestedScroll extends ListView implements AbsListV
         this.nestedScrollingHelper.setNestedScrollingEnabled(enabled);
     }
 
-    public interface OnFootRefreshListener4 {
+    public interface OnFootRefreshListener {
         void onFootRefresh();
     }
 
     /**
      * 设置脚部视图加载更多事件监听器
      */
-    public void setOnFootRefreshListener(PullDownListViewOnNestedScroll.OnFootRefreshListener4 listener) {
+    public void setOnFootRefreshListener(PullDownListViewOnNestedScroll.OnFootRefreshListener listener) {
         this.footRefreshListener = listener;
     }
 
