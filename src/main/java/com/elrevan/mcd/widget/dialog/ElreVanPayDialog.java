@@ -62,8 +62,8 @@ public class ElreVanPayDialog extends Dialog {
     WindowManager.LayoutParams lp = this.getWindow().getAttributes();
     // MATCH_PARENT width and WRAP_CONTENT height; with bottom gravity the dialog sits full-width
     // along the bottom edge of the screen.
-    lp.width = -1;
-    lp.height = -2;
+    lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+    lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
     this.getWindow().setAttributes(lp);
 
     win.setGravity(Gravity.BOTTOM);

@@ -69,8 +69,8 @@ public class ElreVanSinglePayTypeDialog extends Dialog {
         ButterKnife.bind(this);
         Window win = this.getWindow();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.getWindow().setAttributes(lp);
 
         win.setGravity(Gravity.BOTTOM);

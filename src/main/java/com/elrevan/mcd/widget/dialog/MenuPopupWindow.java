@@ -1,6 +1,7 @@
 package com.elrevan.mcd.widget.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class MenuPopupWindow extends PopupWindow {
             textView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-            textView.setTextColor(0xffffffff);
+            textView.setTextColor(Color.WHITE);
             textView.setText(menus.get(i));
 
             menuLayout.addView(textView);

@@ -3,6 +3,7 @@ package com.elrevan.mcd.widget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -144,7 +145,7 @@ public class ScriptureDivineDialog extends Dialog {
 
         // LinkMovementMethod is what routes taps to the ClickableSpan. A highlight colour of 0
         // hides the tap highlight.
-        tv_agreement.setHighlightColor(0);
+        tv_agreement.setHighlightColor(Color.TRANSPARENT);
         tv_agreement.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
