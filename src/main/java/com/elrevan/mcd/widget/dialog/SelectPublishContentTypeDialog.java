@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elrevan.app.R;
+import com.elrevan.app.YYGYConstants;
 
 /**
  * Bottom sheet for choosing a content type: text reports type 1 and image reports type 2.
@@ -77,13 +78,13 @@ public class SelectPublishContentTypeDialog extends Dialog {
     private void onTextTypeClicked(View view) {
         dismiss();
 
-        if (null != this.itemClickListener) { this.itemClickListener.onItemClick(1); }
+        if (null != this.itemClickListener) { this.itemClickListener.onItemClick(YYGYConstants.CONTENT_TYPE_TEXT); }
     }
 
     private void onImageTypeClicked(View view) {
         dismiss();
 
-        if (null != this.itemClickListener) { this.itemClickListener.onItemClick(2); }
+        if (null != this.itemClickListener) { this.itemClickListener.onItemClick(YYGYConstants.CONTENT_TYPE_IMAGE); }
     }
 
     public interface OnItemClickListener {
