@@ -38,7 +38,7 @@ import com.elrevan.mcd.widget.window.OnWindowDismissListener;
 public class AgreementDialog extends Dialog implements IWindow {
 	public Context context;
 	@BindView(R.id.dialog_title)
-	public TextView mItemTitle;
+	public TextView tv_dialogTitle;
 	@BindView(R.id.ll_agreement_content)
 	public LinearLayout ll_agreementContent;
 	@BindView(R.id.tv_content_line1)

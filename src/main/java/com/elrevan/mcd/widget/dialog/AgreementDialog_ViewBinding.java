@@ -31,7 +31,7 @@ public class AgreementDialog_ViewBinding implements Unbinder {
   public AgreementDialog_ViewBinding(AgreementDialog target, View source) {
     this.target = target;
 
-    target.mItemTitle = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'mItemTitle'", TextView.class);
+    target.tv_dialogTitle = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'tv_dialogTitle'", TextView.class);
     target.ll_agreementContent = Utils.findRequiredViewAsType(source, R.id.ll_agreement_content, "field 'll_agreementContent'", LinearLayout.class);
     target.tv_contentLine1 = Utils.findRequiredViewAsType(source, R.id.tv_content_line1, "field 'tv_contentLine1'", TextView.class);
     target.ll_agreementReject = Utils.findRequiredViewAsType(source, R.id.ll_agreement_reject, "field 'll_agreementReject'", LinearLayout.class);
@@ -50,7 +50,7 @@ public class AgreementDialog_ViewBinding implements Unbinder {
     this.target = null;
 
     // Each bound field is set to null so the dialog no longer holds its views.
-    target.mItemTitle = null;
+    target.tv_dialogTitle = null;
     target.ll_agreementContent = null;
     target.tv_contentLine1 = null;
     target.ll_agreementReject = null;
