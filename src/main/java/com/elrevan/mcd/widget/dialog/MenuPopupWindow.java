@@ -64,10 +64,10 @@ public class MenuPopupWindow extends PopupWindow {
             menuLayout.addView(textView);
 
             // The lambda needs an effectively final copy of the loop index.
-            final int finalI = i;
+            final int position = i;
             // The index passed on is the position in menus, not the child index in menuLayout,
             // which also holds the separators.
-            textView.setOnClickListener(v -> onMenuItemClick(finalI, v));
+            textView.setOnClickListener(v -> onMenuItemClick(position, v));
 
             // Separator between items, not after the last one
             if (i < menus.size() - 1) {
@@ -79,10 +79,10 @@ public class MenuPopupWindow extends PopupWindow {
     /**
      * The popup closes before the listener runs.
      */
-    private void onMenuItemClick(int i, View view) {
+    private void onMenuItemClick(int position, View view) {
         dismiss();
         if (null != this.onItemClickListener) {
-            this.onItemClickListener.onItemClick(i);
+            this.onItemClickListener.onItemClick(position);
         }
     }
 

@@ -109,8 +109,8 @@ public class OneBtnDialog extends Dialog {
             return dialog;
         }
 
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setTitle(int title) {
-            return setTitle(context.getResources().getString(title));
+        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setTitle(int titleId) {
+            return setTitle(context.getResources().getString(titleId));
         }
 
         public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setTitle(CharSequence title) {
@@ -118,8 +118,8 @@ public class OneBtnDialog extends Dialog {
             return this;
         }
 
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setMessage(int msg) {
-            return setMessage(context.getResources().getString(msg));
+        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setMessage(int messageId) {
+            return setMessage(context.getResources().getString(messageId));
         }
 
         public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setMessage(CharSequence msg) {
@@ -127,8 +127,8 @@ public class OneBtnDialog extends Dialog {
             return this;
         }
 
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setConfirmButton(int text, final DialogInterface.OnClickListener listener) {
-            return setConfirmButton(context.getResources().getString(text), listener);
+        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setConfirmButton(int textId, final DialogInterface.OnClickListener listener) {
+            return setConfirmButton(context.getResources().getString(textId), listener);
         }
 
         public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setConfirmButton(CharSequence text, final DialogInterface.OnClickListener listener) {

@@ -130,9 +130,9 @@ public class TwoBtnDialog extends Dialog{
             dialog.setMessage(context.getResources().getString(messageId));
             return this;
         }
-        public Builder setMessage(CharSequence title)
+        public Builder setMessage(CharSequence message)
         {
-            dialog.setMessage(title);
+            dialog.setMessage(message);
             return this;
         }
 
