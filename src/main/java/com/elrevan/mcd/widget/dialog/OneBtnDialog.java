@@ -91,10 +91,10 @@ public class OneBtnDialog extends Dialog {
      */
     public static class Builder {
         public Context context;
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog dialog;
+        public OneBtnDialog dialog;
 
         public Builder(Context context) {
-            com.elrevan.mcd.widget.dialog.OneBtnDialog dialog = new com.elrevan.mcd.widget.dialog.OneBtnDialog(context);
+            OneBtnDialog dialog = new OneBtnDialog(context);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
 
@@ -105,33 +105,33 @@ public class OneBtnDialog extends Dialog {
         /**
          * Returns the same instance every time and does not show it.
          */
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog create() {
+        public OneBtnDialog create() {
             return dialog;
         }
 
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setTitle(int titleId) {
+        public Builder setTitle(int titleId) {
             return setTitle(context.getResources().getString(titleId));
         }
 
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setTitle(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             dialog.setTitle(title);
             return this;
         }
 
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setMessage(int messageId) {
+        public Builder setMessage(int messageId) {
             return setMessage(context.getResources().getString(messageId));
         }
 
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setMessage(CharSequence msg) {
+        public Builder setMessage(CharSequence msg) {
             dialog.setMessage(msg);
             return this;
         }
 
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setConfirmButton(int textId, final DialogInterface.OnClickListener listener) {
+        public Builder setConfirmButton(int textId, final DialogInterface.OnClickListener listener) {
             return setConfirmButton(context.getResources().getString(textId), listener);
         }
 
-        public com.elrevan.mcd.widget.dialog.OneBtnDialog.Builder setConfirmButton(CharSequence text, final DialogInterface.OnClickListener listener) {
+        public Builder setConfirmButton(CharSequence text, final DialogInterface.OnClickListener listener) {
             dialog.setConfirmButton(text, listener);
             return this;
         }
