@@ -151,8 +151,7 @@ public class AgreementDialog extends Dialog implements IWindow {
 		int mainColor = ContextCompat.getColor(context, R.color.main);
 		String userProtocol = "用户协议";
 		String privacyProtocol = "隐私协议";
-		String agreementText = "您可以阅读完整版"+userProtocol+"和"+privacyProtocol;
-		SpannableString ss = new SpannableString(agreementText);
+		SpannableString ss = new SpannableString("您可以阅读完整版"+userProtocol+"和"+privacyProtocol);
 		// The prefix "您可以阅读完整版" is 8 chars, so the first span covers 8 to 12, "和" sits at 12, and
 		// the second covers 13 to 17. Rewording the text means moving these offsets.
 		int line1Start = 8;

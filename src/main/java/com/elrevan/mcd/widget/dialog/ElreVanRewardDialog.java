@@ -213,8 +213,7 @@ public class ElreVanRewardDialog extends Dialog {
 
         //最后一行只有1项时补一个空白占位
         if (itemVos.size() % 3 == 1) {
-            TextView itemView = new TextView(context);
-            rows.get(rowIndex).addView(itemView, createItemParams());
+            rows.get(rowIndex).addView(new TextView(context), createItemParams());
         }
 
         for (int j = 0; j < rows.size(); j++) {

@@ -80,8 +80,7 @@ public class SinglePickerDialog extends Dialog {
     private void setupViews() {
         //初始化
         tv_title.setText(title);
-        final LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
-        linearSnapHelper.attachToRecyclerView(rl_pickerList);
+        new LinearSnapHelper().attachToRecyclerView(rl_pickerList);
         adapter = new PickerAdapter();
         rl_pickerList.setAdapter(adapter);
         // Scrolls only when there is a preselected value and a non-empty list. A value that
@@ -123,8 +122,7 @@ public class SinglePickerDialog extends Dialog {
     private void confirmSelection() {
         if (sureListener != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) rl_pickerList.getLayoutManager();
-            int currentPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
-            sureListener.onSure(currentPosition);
+            sureListener.onSure(layoutManager.findFirstCompletelyVisibleItemPosition());
         }
         hide();
     }
