@@ -126,7 +126,7 @@ public class ElreVanRewardDialog extends Dialog {
         textView.setText(item.getTitle());
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(14);
-        textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
