@@ -81,8 +81,8 @@ public class ElreVanRewardDialog extends Dialog {
         ButterKnife.bind(this);
         Window win = this.getWindow();
         WindowManager.LayoutParams lp = this.getWindow().getAttributes();
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         this.getWindow().setAttributes(lp);
 
         win.setGravity(Gravity.BOTTOM);
@@ -126,7 +126,7 @@ public class ElreVanRewardDialog extends Dialog {
         textView.setText(item.getTitle());
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(14);
-        textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -213,8 +213,7 @@ public class ElreVanRewardDialog extends Dialog {
 
         //最后一行只有1项时补一个空白占位
         if (itemVos.size() % 3 == 1) {
-            TextView itemView = new TextView(context);
-            rows.get(rowIndex).addView(itemView, createItemParams());
+            rows.get(rowIndex).addView(new TextView(context), createItemParams());
         }
 
         for (int j = 0; j < rows.size(); j++) {
