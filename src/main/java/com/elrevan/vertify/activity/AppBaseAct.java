@@ -60,7 +60,7 @@ public abstract class AppBaseAct extends FragmentActivity {
         if(null == info) info = new ClientPersonInfo(mContext);
         return info;
     }
-    public String getUserId_2() { return getInfo().getUserId(); }
+    public String getCurrentUserId() { return getInfo().getUserId(); }
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -174,7 +174,7 @@ public class ElreVanNewsDetailAct extends AppBaseAct {
      */
     public final void initView() {
 
-       if(getUserId_2()==null){
+       if(getCurrentUserId()==null){
             toLoginAct();
             finish();
             return;

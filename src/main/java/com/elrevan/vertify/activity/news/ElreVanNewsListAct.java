@@ -90,7 +90,7 @@ public class ElreVanNewsListAct extends AppBaseAct {
                 // would be out of range.
                 ZWMsgItemVo vo = items.get(position - 1);
                 // A message opens only for a logged-in user; otherwise the login screen is shown.
-                if (getUserId_2() == null) {
+                if (getCurrentUserId() == null) {
                     toLoginAct();
                 } else {
                     Intent intent = new Intent(mContext, ElreVanNewsDetailAct.class);
