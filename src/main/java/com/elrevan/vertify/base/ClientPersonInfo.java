@@ -66,41 +66,41 @@ public class ClientPersonInfo {
 	/**
 	 * 更新手机号
 	 * 
-	 * @param token
+	 * @param phone
 	 */
-	public void updatePhone(String token) {
+	public void updatePhone(String phone) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				preferenceName, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("_UserPhone", token);
+		editor.putString("_UserPhone", phone);
 		editor.commit();
 	}
 	
 	/**
 	 * 更新头像
 	 * 
-	 * @param token
+	 * @param headFace
 	 */
-	public void updateUserHeadFace(String token) {
+	public void updateUserHeadFace(String headFace) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				preferenceName, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putString("_HeadFace", token);
+		editor.putString("_HeadFace", headFace);
 		editor.commit();
 	}
 	
 	/**
 	 * (推荐)是否已通知更新
 	 * 
-	 * @param token
+	 * @param status
 	 */
-	public void setPersonRecommendStatus(String token) {
+	public void setPersonRecommendStatus(String status) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				preferenceName, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// The key carries the current user id, so each account keeps its own flag. Call this after
 		// updateUserId, or the key ends in "null".
-		editor.putString("_PersonRecommendStatus_" + getUserId(), token);
+		editor.putString("_PersonRecommendStatus_" + getUserId(), status);
 		editor.commit();
 	}
 
