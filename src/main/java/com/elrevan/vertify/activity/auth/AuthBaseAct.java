@@ -54,7 +54,7 @@ public class AuthBaseAct  extends AppBaseAct {
         // The text is 17 characters long. 《用户协议》 sits at indices 5–10 and 《隐私协议》 at 11–16, which
         // matches the setSpan ranges below.
         SpannableString string=new SpannableString("阅读并同意《用户协议》《隐私协议》");
-        ClickableSpan clickableSpan=new ClickableSpan() {
+        ClickableSpan userAgreementSpan=new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 PublicUtil.toPrivacyContentUrl(mContext);
@@ -67,8 +67,8 @@ public class AuthBaseAct  extends AppBaseAct {
                 ds.setUnderlineText(false);
             }
         };
-        string.setSpan(clickableSpan, 5, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ClickableSpan clickableSpan2=new ClickableSpan() {
+        string.setSpan(userAgreementSpan, 5, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ClickableSpan privacyAgreementSpan=new ClickableSpan() {
 
             @Override
             public void onClick(@NonNull View widget) {
@@ -81,7 +81,7 @@ public class AuthBaseAct  extends AppBaseAct {
                 ds.setUnderlineText(false);
             }
         };
-        string.setSpan(clickableSpan2, 11, 17, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        string.setSpan(privacyAgreementSpan, 11, 17, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return string;
     }
 
