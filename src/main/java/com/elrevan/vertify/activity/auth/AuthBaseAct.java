@@ -3,6 +3,7 @@ package com.elrevan.vertify.activity.auth;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -191,12 +192,11 @@ public class AuthBaseAct  extends AppBaseAct {
     public void setPasswordInputType(EditText inputPd,ImageView btnEye) {
         inputPd.clearFocus();
         if (showPass) {
-            // Raw InputType values. 144 is the value of TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (text
-            // shown); 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (text masked).
-            inputPd.setInputType(144);
+            // Text shown: the variation alone, without TYPE_CLASS_TEXT as the masked type has.
+            inputPd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             btnEye.setBackgroundResource(R.drawable.icon_eye_show);
         } else {
-            inputPd.setInputType(129);
+            inputPd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             btnEye.setBackgroundResource(R.drawable.icon_eye_hide);
         }
     }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elrevan.app.R;
+import com.elrevan.app.YYGYConstants;
 import com.elrevan.mcd.event.LoginEvent;
 import com.elrevan.mcd.util.ImgUtil;
 import com.elrevan.mcd.util.PublicUtil;
@@ -122,7 +123,7 @@ public class RegisterOrLoginAct extends AuthBaseAct {
             return;
         }
         final String phone = et_phone.getText().toString().trim();
-        getVerificationCode(phone, 1);
+        getVerificationCode(phone, YYGYConstants.SMS_CODE_TYPE_1);
     }
 
 
