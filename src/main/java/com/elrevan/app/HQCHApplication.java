@@ -141,9 +141,8 @@ public class HQCHApplication extends Application {
         super.onCreate();
 
         //实例化crash 初始化配置
-        CrashCollectHandler crashHandler = new CrashCollectHandler(this);
         // Installed first so exceptions thrown in the rest of onCreate reach the crash handler.
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Thread.setDefaultUncaughtExceptionHandler(new CrashCollectHandler(this));
 
         instance = this;
         // addActivity and removeActivity would throw before this list exists.

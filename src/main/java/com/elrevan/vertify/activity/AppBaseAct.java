@@ -31,8 +31,7 @@ public abstract class AppBaseAct extends FragmentActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = getCurrentFocus();
-            if (isTouchOutsideEditText(v, ev)) {
+            if (isTouchOutsideEditText(getCurrentFocus(), ev)) {
                 PublicUtil.closeKeyBoard(this);
             }
         }

@@ -117,8 +117,7 @@ public class AuthBaseAct  extends AppBaseAct {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadDialog.dismiss();
-                        String errorMessage = Exceptions.getExceptionMsg(e, "获取短信验证码失败");
-                        PublicUtil.initToast(mContext, errorMessage);
+                        PublicUtil.initToast(mContext, Exceptions.getExceptionMsg(e, "获取短信验证码失败"));
                     }
                 });
     }

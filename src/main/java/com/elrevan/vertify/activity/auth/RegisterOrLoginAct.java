@@ -103,8 +103,7 @@ public class RegisterOrLoginAct extends AuthBaseAct {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadDialog.dismiss();
-                        String errorMessage = Exceptions.getExceptionMsg(e, "操作失败");
-                        PublicUtil.initToast(mContext, errorMessage);
+                        PublicUtil.initToast(mContext, Exceptions.getExceptionMsg(e, "操作失败"));
                     }
                 });
 
@@ -122,8 +121,7 @@ public class RegisterOrLoginAct extends AuthBaseAct {
             PublicUtil.initToast(mContext,"请"+tv_agreement.getText().toString());
             return;
         }
-        final String phone = et_phone.getText().toString().trim();
-        getVerificationCode(phone, YYGYConstants.SMS_CODE_TYPE_1);
+        getVerificationCode(et_phone.getText().toString().trim(), YYGYConstants.SMS_CODE_TYPE_1);
     }
 
 

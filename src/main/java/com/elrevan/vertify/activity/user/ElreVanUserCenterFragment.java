@@ -150,9 +150,8 @@ public class ElreVanUserCenterFragment extends AppBaseFragment {
 			
 			@Override
 			public void run() {
-				String userId=getUserId();
 				// Only null counts as logged out.
-				if(userId==null){
+				if(getUserId()==null){
 					//显示登录按钮
 					scrollView.setVisibility(View.GONE);
 					ll_noLogin.setVisibility(View.VISIBLE);
@@ -170,8 +169,7 @@ public class ElreVanUserCenterFragment extends AppBaseFragment {
 	 * stay unchanged.
 	 */
 	public final void loadUserInfo() {
-		String userId = getUserId();
-		if (userId == null) {
+		if (getUserId() == null) {
 			return;
 		}
 		OkHttpUtils

@@ -51,7 +51,7 @@ public class UserSettingAct extends AppBaseAct {
      * button sends the request; the cancel button just closes the dialog.
      */
     public final void showCancelAccountDialog() {
-        TwoBtnDialog cancelDialog = new TwoBtnDialog.Builder(this)
+        new TwoBtnDialog.Builder(this)
                 .setTitle("注销账户后不可恢复，是否确认注销账户？")
                 .setCancelButton("取消", null)
                 .setConfirmButton("继续注销", new DialogInterface.OnClickListener() {
@@ -59,13 +59,11 @@ public class UserSettingAct extends AppBaseAct {
                     public void onClick(DialogInterface dialog, int which) {
                         cancelAccount();
                     }
-                }).create();
-        cancelDialog.show();
+                }).create().show();
     }
 
     public final void openBaseSetting() {
-        Intent i = new Intent(mContext, UserSettingBaseAct.class);
-        startActivity(i);
+        startActivity(new Intent(mContext, UserSettingBaseAct.class));
     }
 
     /**
@@ -160,11 +158,10 @@ public class UserSettingAct extends AppBaseAct {
      * the session and closes the screen.
      */
     public final void showLogoutDialog() {
-        TwoBtnDialog deleDialog = new TwoBtnDialog.Builder(mContext)
+        new TwoBtnDialog.Builder(mContext)
                 .setTitle("是否确认退出登录?")
                 .setCancelButton("取消", null)
                 .setConfirmButton("确认", (d, i) -> onLogoutConfirmed(d, i))
-                .create();
-        deleDialog.show();
+                .create().show();
     }
 }

@@ -204,8 +204,7 @@ public class ZWNewsNineListAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			ClientPersonInfo info = new ClientPersonInfo(context);
-			if (info.getUserId() != null) {
+			if (new ClientPersonInfo(context).getUserId() != null) {
 				Intent intent = new Intent(context, ElreVanNewsDetailAct.class);
 				intent.putExtra("newsId", item.getId());
 				context.startActivity(intent);
