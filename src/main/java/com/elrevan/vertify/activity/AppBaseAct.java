@@ -31,8 +31,7 @@ public abstract class AppBaseAct extends FragmentActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = getCurrentFocus();
-            if (isTouchOutsideEditText(v, ev)) {
+            if (isTouchOutsideEditText(getCurrentFocus(), ev)) {
                 PublicUtil.closeKeyBoard(this);
             }
         }
@@ -60,7 +59,7 @@ public abstract class AppBaseAct extends FragmentActivity {
         if(null == info) info = new ClientPersonInfo(mContext);
         return info;
     }
-    public String getUserId_2() { return getInfo().getUserId(); }
+    public String getCurrentUserId() { return getInfo().getUserId(); }
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

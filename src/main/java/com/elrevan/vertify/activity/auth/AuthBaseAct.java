@@ -3,6 +3,7 @@ package com.elrevan.vertify.activity.auth;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -54,7 +55,7 @@ public class AuthBaseAct  extends AppBaseAct {
         // The text is 17 characters long. 《用户协议》 sits at indices 5–10 and 《隐私协议》 at 11–16, which
         // matches the setSpan ranges below.
         SpannableString string=new SpannableString("阅读并同意《用户协议》《隐私协议》");
-        ClickableSpan clickableSpan=new ClickableSpan() {
+        ClickableSpan userAgreementSpan=new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 PublicUtil.toPrivacyContentUrl(mContext);
@@ -67,8 +68,8 @@ public class AuthBaseAct  extends AppBaseAct {
                 ds.setUnderlineText(false);
             }
         };
-        string.setSpan(clickableSpan, 5, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        ClickableSpan clickableSpan2=new ClickableSpan() {
+        string.setSpan(userAgreementSpan, 5, 11, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ClickableSpan privacyAgreementSpan=new ClickableSpan() {
 
             @Override
             public void onClick(@NonNull View widget) {
@@ -81,7 +82,7 @@ public class AuthBaseAct  extends AppBaseAct {
                 ds.setUnderlineText(false);
             }
         };
-        string.setSpan(clickableSpan2, 11, 17, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        string.setSpan(privacyAgreementSpan, 11, 17, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         return string;
     }
 
@@ -116,8 +117,7 @@ public class AuthBaseAct  extends AppBaseAct {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadDialog.dismiss();
-                        String errorMessage = Exceptions.getExceptionMsg(e, "获取短信验证码失败");
-                        PublicUtil.initToast(mContext, errorMessage);
+                        PublicUtil.initToast(mContext, Exceptions.getExceptionMsg(e, "获取短信验证码失败"));
                     }
                 });
     }
@@ -191,12 +191,11 @@ public class AuthBaseAct  extends AppBaseAct {
     public void setPasswordInputType(EditText inputPd,ImageView btnEye) {
         inputPd.clearFocus();
         if (showPass) {
-            // Raw InputType values. 144 is the value of TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (text
-            // shown); 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (text masked).
-            inputPd.setInputType(144);
+            // Text shown: the variation alone, without TYPE_CLASS_TEXT as the masked type has.
+            inputPd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             btnEye.setBackgroundResource(R.drawable.icon_eye_show);
         } else {
-            inputPd.setInputType(129);
+            inputPd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             btnEye.setBackgroundResource(R.drawable.icon_eye_hide);
         }
     }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.elrevan.app.R;
+import com.elrevan.app.YYGYConstants;
 import com.elrevan.mcd.event.LoginEvent;
 import com.elrevan.mcd.util.ImgUtil;
 import com.elrevan.mcd.util.PublicUtil;
@@ -102,8 +103,7 @@ public class RegisterOrLoginAct extends AuthBaseAct {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loadDialog.dismiss();
-                        String errorMessage = Exceptions.getExceptionMsg(e, "操作失败");
-                        PublicUtil.initToast(mContext, errorMessage);
+                        PublicUtil.initToast(mContext, Exceptions.getExceptionMsg(e, "操作失败"));
                     }
                 });
 
@@ -121,8 +121,7 @@ public class RegisterOrLoginAct extends AuthBaseAct {
             PublicUtil.initToast(mContext,"请"+tv_agreement.getText().toString());
             return;
         }
-        final String phone = et_phone.getText().toString().trim();
-        getVerificationCode(phone, 1);
+        getVerificationCode(et_phone.getText().toString().trim(), YYGYConstants.SMS_CODE_TYPE_1);
     }
 
 
