@@ -130,9 +130,9 @@ final class StubRequest {
     /** A parameter of a header value such as boundary in "multipart/form-data; boundary=xyz". */
     private static String param(String headerValue, String name) {
         for (String piece : headerValue.split(";")) {
-            String p = piece.trim();
-            if (p.regionMatches(true, 0, name + "=", 0, name.length() + 1)) {
-                String value = p.substring(name.length() + 1);
+            String trimmed = piece.trim();
+            if (trimmed.regionMatches(true, 0, name + "=", 0, name.length() + 1)) {
+                String value = trimmed.substring(name.length() + 1);
                 if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
                     value = value.substring(1, value.length() - 1);
                 }
