@@ -90,7 +90,7 @@ public class ElreVanPayDialog extends Dialog {
 
   private void onCloseClick(View view) {
     if (submitListener != null) {
-      submitListener.onClolse();
+      submitListener.onClose();
     }
     dismiss();
   }
@@ -133,7 +133,7 @@ public class ElreVanPayDialog extends Dialog {
   public interface OnSubmitListener {
     void onSubmit(int payType);
 
-    void onClolse();
+    void onClose();
   }
 
 

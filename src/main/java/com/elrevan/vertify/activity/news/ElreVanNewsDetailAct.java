@@ -213,7 +213,7 @@ public class ElreVanNewsDetailAct extends AppBaseAct {
             }
 
             @Override
-            public void onClolse() {
+            public void onClose() {
                 showVipPayTypeDialog();
             }
         });

@@ -274,7 +274,7 @@ public class ElreVanUserCenterFragment extends AppBaseFragment {
 			}
 
 			@Override
-			public void onClolse() {
+			public void onClose() {
 				showVipPayDialog();
 			}
 		});
